@@ -1,0 +1,50 @@
+package account;
+
+import android.os.Handler;
+import android.view.View;
+
+import common.ActionRunnable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import vn.brarevia.JTExpessCheckshop.Login.SignupActivity;
+
+import y0.i_2;
+import y0.j_2;
+
+/**
+ * Success schedules action 19 after one second; any failure path re-enables submit and shows an
+ * alert.
+ */
+public final class SignupResponseListener implements j_2, i_2 {
+    public final SignupActivity activity;
+    
+    public SignupResponseListener(SignupActivity signupActivity) {
+        activity = signupActivity;
+    }
+
+    @Override
+    public final void a() {
+        SignupActivity activity = this.activity;
+        activity.loadingIndicator.setVisibility(View.INVISIBLE);
+        activity.submitButton.setEnabled(true);
+        activity.showAlert(null, "Lỗi kết nối dữ liệu");
+    }
+
+    @Override
+    public final void h(String response) {
+        SignupActivity activity = this.activity;
+        activity.loadingIndicator.setVisibility(View.INVISIBLE);
+        activity.submitButton.setEnabled(true);
+        try {
+            JSONObject jsonResponse = new JSONObject(response);
+            // A missing "Result" key throws JSONException, which shows the server-data error.
+            Boolean success = jsonResponse.getBoolean("Result");
+            if (success) new Handler().postDelayed(new ActionRunnable(19, activity), 1000L);
+            else activity.showAlert("Lỗi đăng ký ID", "Vui lòng thử lại");
+        } catch (JSONException e) {
+            activity.showAlert(null, "Lỗi dữ liệu máy chủ");
+        }
+    }
+}

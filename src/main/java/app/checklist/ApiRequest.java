@@ -1,0 +1,92 @@
+package app.checklist;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import vn.brarevia.JTExpessCheckshop.BaseActivity;
+import vn.brarevia.JTExpessCheckshop.Task.BranchFragment;
+import vn.brarevia.JTExpessCheckshop.Task.TaskDetailFragment;
+
+public final class ApiRequest extends z0.f {
+
+   public final androidx.fragment.app.r_2 fragment;
+   // 0: branch list request, 1: shop audit id request
+   public final int requestType;
+
+
+   public ApiRequest(androidx.fragment.app.r_2 fragment, String url, Object listener, y0.i_2 errorListener, int requestType) {
+      // Method 1 is passed to the superclass; the listener must also implement y0.j_2 or this cast
+      // fails.
+      super(1, url, (y0.j_2)listener, errorListener);
+      this.requestType = requestType;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public byte[] d() {
+      switch(this.requestType) {
+      case 1: {
+         TaskDetailFragment detailFragment = (TaskDetailFragment)this.fragment;
+         JSONObject body = new JSONObject();
+         try {
+            JSONObject params = new JSONObject();
+            // The BranchCode sent here comes from the fragment field taskStatus.
+            params.put("BranchCode", detailFragment.taskStatus);
+            body.put("DataSource", "[TMK].[POSM_ShopAudit_GetID]");
+            body.put("Action", "API-TASK-POSM-SHOP-AUDIT-GET-ID");
+            body.put("DocumentID", detailFragment.taskId);
+            body.put("Params", params);
+         } catch (JSONException e) {
+            e.printStackTrace();
+         }
+         // On a JSONException the body is sent with whatever keys were set before it.
+         return body.toString().getBytes(StandardCharsets.UTF_8);
+      }
+      default:
+         return super.d();
+      }
+   }
+
+   @Override
+   public final HashMap f() {
+      switch(this.requestType) {
+      case 0: {
+         HashMap headers = new HashMap();
+         StringBuilder authorization = new StringBuilder();
+         authorization.append("Bearer ");
+         authorization.append(BaseActivity.session.getStringPref("userToken"));
+         headers.put("Authorization", authorization.toString());
+         return headers;
+      }
+      default: {
+         HashMap headers = new HashMap();
+         StringBuilder authorization = new StringBuilder();
+         authorization.append("Bearer ");
+         authorization.append(BaseActivity.session.getStringPref("userToken"));
+         headers.put("Authorization", authorization.toString());
+         headers.put("Content-Type", "application/json");
+         return headers;
+      }
+      }
+   }
+
+   @Override
+   public Map g() {
+      // Only type 0 supplies params, and its fragment must be a BranchFragment, or the cast fails.
+      switch(this.requestType) {
+      case 0: {
+         HashMap params = new HashMap();
+         params.put("DataSource", "[JTE].[POSMPlanCheckListShopAuditResult_Select]");
+         params.put("Action", "API-BRANCH-BY-DOCUMENT-ID");
+         params.put("DocumentID", ((BranchFragment)this.fragment).branchId);
+         return params;
+      }
+      default:
+         return super.g();
+      }
+   }
+}

@@ -1,0 +1,76 @@
+package app.checklist;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import vn.brarevia.JTExpessCheckshop.Task.BranchFragment;
+
+public final class BranchResponseHandler implements y0.j_2, y0.i_2 {
+   public final BranchFragment fragment;
+
+   public BranchResponseHandler(BranchFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void a() {
+      BranchFragment fragment = this.fragment;
+      // The value 4 is View.INVISIBLE, so the indicator keeps its space in the layout.
+      fragment.loadingIndicator.setVisibility(4);
+      fragment.mainActivity.showAlert(null, fragment.o(2131886142));
+   }
+
+   @Override
+   public void h(String response) {
+      BranchFragment fragment = this.fragment;
+      fragment.loadingIndicator.setVisibility(4);
+
+      JSONArray data;
+      try {
+         JSONObject object = new JSONObject(response);
+         // When Result is false, the method returns with no alert and leaves the list unchanged.
+         if(!object.getBoolean("Result")) {
+            return;
+         }
+
+         data = object.getJSONArray("Data");
+         Log.d("data", data.toString());
+      } catch (JSONException e) {
+         fragment.mainActivity.showAlert(null, fragment.o(2131886138));
+         return;
+      }
+
+      ArrayList branchList = fragment.branchList;
+      try {
+         branchList.clear();
+         BranchAdapter adapter = fragment.adapter;
+         ArrayList items = adapter.items;
+         int size = items.size();
+         items.clear();
+         // Removal is reported with the old size, taken before clear, so the view drops every old
+         // row.
+         adapter.a.c(size);
+
+         // A malformed entry stops the loop part way; the entries already added stay in
+         // branchList, but the adapter is never refilled, so the list shows empty.
+         for(int i = 0; i < data.length(); i++) {
+            branchList.add(data.getJSONObject(i));
+         }
+
+         adapter = fragment.adapter;
+         // allItems is not refilled here, so a search afterwards filters whatever allItems held
+         // before.
+         adapter.items.addAll(branchList);
+         adapter.d();
+         fragment.adapter.d();
+         return;
+      } catch (JSONException e) {
+         fragment.mainActivity.showAlert(null, fragment.o(2131886138));
+      }
+   }
+}

@@ -1,0 +1,120 @@
+package vn.brarevia.JTExpessCheckshop.Home;
+
+import M3.ResponseHandler;
+
+import V1.QueueProvider;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.B_2;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.google.android.material.datepicker.l_2;
+
+import e.CompatActivity;
+
+import u4.NetworkRequest;
+
+import vn.brarevia.JTExpessCheckshop.BaseActivity;
+import vn.brarevia.JTExpessCheckshop.Login.LoginActivity;
+import vn.brarevia.JTExpessCheckshop.MainActivity;
+
+import transport.TransportComponent;
+
+import y0.NetworkQueue;
+
+public class AccountFragment extends Fragment {
+    public MainActivity mainActivity;
+    public ImageView avatarView;
+    public TextView codeView;
+    public Button fullnameButton;
+    public Button emailButton;
+    public Button phoneButton;
+    public Button genderButton;
+    public Button birthdayButton;
+    public TextView addressView;
+    public Button versionButton;
+    public Button logoutButton;
+
+    @Override
+    public final void A() {
+        Q = true;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof MainActivity) {
+            mainActivity = (MainActivity) context;
+        }
+    }
+
+    @Override
+    public final void x(Bundle savedInstanceState) {
+        super.x(savedInstanceState);
+        this.K().j().a(this, new B_2(2, this));
+    }
+
+    @Override
+    public final View y(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(2131427381, container, false);
+        avatarView = (ImageView) view.findViewById(2131231003);
+        codeView = (TextView) view.findViewById(2131231295);
+        fullnameButton = (Button) view.findViewById(2131230836);
+        emailButton = (Button) view.findViewById(2131230833);
+        phoneButton = (Button) view.findViewById(2131230843);
+        genderButton = (Button) view.findViewById(2131230837);
+        birthdayButton = (Button) view.findViewById(2131230829);
+        addressView = (TextView) view.findViewById(2131231292);
+        versionButton = (Button) view.findViewById(2131230855);
+        logoutButton = (Button) view.findViewById(2131230841);
+        if (!BaseActivity.session.isUserLogged()) {
+            CompatActivity activity = i();
+            Intent intent = new Intent(activity, LoginActivity.class);
+            P(intent);
+            K().finish();
+            return null;
+        }
+        String userIcon;
+        logoutButton.setOnClickListener(new l_2(4, this));
+        codeView.setText(BaseActivity.session.getStringPref("userCode"));
+        fullnameButton.setText(BaseActivity.session.getStringPref("userFullname"));
+        emailButton.setText(BaseActivity.session.getStringPref("userEmail"));
+        phoneButton.setText(BaseActivity.session.getStringPref("userPhone"));
+        birthdayButton.setText(BaseActivity.session.getStringPref("userBirthday"));
+        genderButton.setText(BaseActivity.session.getStringPref("userGender"));
+        addressView.setText(!BaseActivity.session.getStringPref("userAddress").isEmpty() ? BaseActivity.session.getStringPref("userAddress") : "dd/mm/yyyy");
+        versionButton.setText("ParcelGoCheckshop ver 1.0.7 build 30");
+        userIcon = BaseActivity.session.getStringPref("userIcon");
+        if (userIcon.isEmpty()) {
+            avatarView.setImageResource(2131623937);
+        } else {
+            RequestManager glide = Glide.with(this);
+            RequestBuilder requestBuilder = new RequestBuilder(glide.glide, glide, Drawable.class, glide.context);
+            requestBuilder.model = userIcon;
+            requestBuilder.isModelSet = true;
+            ((RequestBuilder) ((RequestBuilder) requestBuilder.i(2131623937)).e(2131623937)).into(avatarView);
+        }
+        if (mainActivity.isConnected2()) {
+            NetworkQueue requestQueue = QueueProvider.getQueue(this.K());
+            String url = "http://api.parcel.example/baseapi/check-login-info" + BaseActivity.apiQuery;
+            ResponseHandler jsonResponseHandler = new ResponseHandler(15, this);
+            TransportComponent errorListener = new TransportComponent(2);
+            NetworkRequest jsonObjectRequest = new NetworkRequest(0, url, jsonResponseHandler, errorListener, 2);
+            requestQueue.add(jsonObjectRequest);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,36 @@
+package vn.brarevia.JTExpessCheckshop.Notification;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import binding.ViewBinder;
+
+import butterknife.Unbinder;
+
+import vn.brarevia.JTExpessCheckshop.R;
+
+public class NotificationAdapter$ViewHolder_ViewBinding implements Unbinder {
+    public NotificationAdapter$ViewHolder target;
+
+    public NotificationAdapter$ViewHolder_ViewBinding(NotificationAdapter$ViewHolder target, View source) {
+        this.target = target;
+
+        target.ivIcon = ViewBinder.findViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+        target.tvTitle = ViewBinder.findViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvName = ViewBinder.findViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+        target.tvTime = ViewBinder.findViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        NotificationAdapter$ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivIcon = null;
+        target.tvTitle = null;
+        target.tvName = null;
+        target.tvTime = null;
+    }
+}

@@ -1,0 +1,68 @@
+package vn.brarevia.JTExpessCheckshop.Notification;
+
+import android.view.View;
+
+import callbacks.LoadStateListener;
+import callbacks.RefreshListener;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class NotificationDataCallback implements LoadStateListener, RefreshListener {
+
+    public final NotificationFragment fragment;
+
+    public NotificationDataCallback(NotificationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse() {
+        NotificationFragment fragment = this.fragment;
+        if(fragment.shimmerFrameLayout.isActivated()) {
+            fragment.shimmerFrameLayout.b();
+        }
+        fragment.shimmerFrameLayout.setVisibility(View.GONE);
+        fragment.recyclerView.setVisibility(View.VISIBLE);
+        fragment.swipeRefreshLayout.setRefreshing(false);
+
+        fragment.mainActivity.showAlert(null, "Lỗi kết nối dữ liệu");
+    }
+
+    @Override
+    public void onResponse(String response) {
+        NotificationFragment fragment = this.fragment;
+        if(fragment.shimmerFrameLayout.isActivated()) {
+            fragment.shimmerFrameLayout.b();
+        }
+        fragment.shimmerFrameLayout.setVisibility(View.GONE);
+        fragment.recyclerView.setVisibility(View.VISIBLE);
+        fragment.swipeRefreshLayout.setRefreshing(false);
+
+        try {
+            JSONObject json = new JSONObject(response);
+            if (json.getBoolean("Result")) {
+                JSONArray documents = json.getJSONArray("Data");
+                if (documents.length() > 0) {
+                    for (int i = 0; i < documents.length(); i ++) {
+                        fragment.viewModel.items.add(documents.getJSONObject(i));
+                    }
+                    NotificationAdapter adapter = fragment.adapter;
+                    ArrayList<JSONObject> items = fragment.viewModel.items;
+                    adapter.items.addAll(items);
+                    adapter.notifyDataSetChanged();
+                    fragment.adapter.notifyDataSetChanged();
+                }
+            } else {
+                String error_code = json.getString("error_code");
+                String message = json.getString("message");
+                fragment.mainActivity.showAlert(error_code, message);
+            }
+        } catch (JSONException ex) {
+            fragment.mainActivity.showAlert(null, "Lỗi dữ liệu máy chủ");
+        }
+    }
+}
