@@ -1,0 +1,45 @@
+package vn.brarevia.JTExpessCheckshop;
+
+import android.content.Context;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stub.ApiServer;
+
+/** Shared steps of the tests: wait for the stand-in server's answers, and log a seeded user in. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds: Volley answers on its own threads and posts back to it. */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not reached within 10 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Stores a logged-in session with a valid token, as a successful login leaves it. */
+    public static void logIn(String userName) {
+        ApiServer server = ApiServer.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("vn.brarevia.JTExpessCheckshop", Context.MODE_PRIVATE).edit()
+                .putBoolean("userLogged", true)
+                .putString("userToken", server.tokenFor(userName))
+                .putString("userName", userName)
+                .commit();
+    }
+}
