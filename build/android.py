@@ -74,11 +74,12 @@ def main():
     target = pathlib.Path(sys.argv[2])
     libs = target / 'android-libs'
     stamp = target / 'aar' / '.unpacked'
-    if not stamp.exists():
+    listed = ' '.join(sorted(p.name for p in libs.glob('*/*')))
+    if not stamp.exists() or stamp.read_text().split('\n')[0] != listed:
         res, packages = libraries(libs / 'main', target, target / 'classes')
         libraries(libs / 'test', target, target / 'test-classes')
-        stamp.write_text('\n'.join(packages) + '\n' + '\n'.join(map(str, res)))
-    lines = stamp.read_text().split('\n')
+        stamp.write_text(listed + '\n' + '\n'.join(packages) + '\n' + '\n'.join(map(str, res)))
+    lines = stamp.read_text().split('\n')[1:]
     packages = [l for l in lines if l and not l.startswith('/')]
     res = [l for l in lines if l.startswith('/')]
     gen = target / 'generated-sources' / 'r'

@@ -4,8 +4,13 @@ import android.util.Base64;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,20 +20,17 @@ import vn.brarevia.JTExpessCheckshop.BaseActivity;
 import vn.brarevia.JTExpessCheckshop.Notification.NotificationDetailFragment;
 import vn.brarevia.JTExpessCheckshop.Task.ChecklistFragment;
 
-import y0.i_2;
-import y0.j_2;
-
 /**
  * One request class for several endpoints; the type field selects the body and the headers. Type 0
  * is login, 1 is notification status, 2 is the audit save, and 3 is an image upload.
  */
-public final class ApiRequest extends z0.f {
+public final class ApiRequest extends StringRequest {
     // Selects which body and headers this request builds
     public final int type;
     public final Object payload;
     public final Object source;
 
-    public ApiRequest(Fragment fragment, String url, j_2 listener, i_2 errorListener, Object object, int n) {
+    public ApiRequest(Fragment fragment, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, Object object, int n) {
         // Fragment-based requests pass method 1 to the base request, while login passes 0; the
         // login type falls through to the base body.
         super(1, url, listener, errorListener);
@@ -47,12 +49,12 @@ public final class ApiRequest extends z0.f {
     }
 
     @Override
-    public final byte[] d() {
+    public final byte[] getBody() throws AuthFailureError {
         JSONObject json;
         switch (type) {
             default:
                 // Type 0 and any type not listed below add no JSON body of their own.
-                return super.d();
+                return super.getBody();
             case 3:
                 json = new JSONObject();
                 try {
@@ -76,14 +78,14 @@ public final class ApiRequest extends z0.f {
                 json = new JSONObject();
                 try {
                     JSONObject fileDataObject = new JSONObject();
-                    fileDataObject.put("MapPosition", checklistFragment.mapPositionView.getText().toString());
+                    fileDataObject.put("MapPosition", checklistFragment.statusView.getText().toString());
                     // Concatenating with an empty string sends the distance as a string.
-                    fileDataObject.put("Distance", checklistFragment.distance + "");
-                    fileDataObject.put("Branch", checklistFragment.branch);
-                    fileDataObject.put("ItemCode", checklistFragment.itemCode);
+                    fileDataObject.put("Distance", checklistFragment.defaultIndex + "");
+                    fileDataObject.put("Branch", checklistFragment.selectedBranch);
+                    fileDataObject.put("ItemCode", checklistFragment.code);
                     // The payload must be a JSONArray of files for this type.
                     fileDataObject.put("Files", (JSONArray) payload);
-                    fileDataObject.put("Description", checklistFragment.descriptionField.getText().toString());
+                    fileDataObject.put("Description", checklistFragment.remarkEdit.getText().toString());
                     json.put("DataSource", "[TMK].[POSM_ShopAudit_SaveID]");
                     json.put("Action", "POSM-SHOP-AUDIT");
                     json.put("DocumentID", checklistFragment.checklistId);
@@ -103,7 +105,7 @@ public final class ApiRequest extends z0.f {
                     paramsObject.put("IsDelete", string.equals("delete"));
                     json.put("DataSource", "[TMK].[Notification_SaveID]");
                     json.put("Action", "POSM-SHOP-AUDIT");
-                    json.put("DocumentID", ((NotificationDetailFragment) source).notificationId);
+                    json.put("DocumentID", ((NotificationDetailFragment) source).documentId);
                     json.put("Params", paramsObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -113,19 +115,19 @@ public final class ApiRequest extends z0.f {
     }
 
     @Override
-    public final HashMap f() {
-        HashMap headers = new HashMap();
+    public final Map<String, String> getHeaders() {
+        Map<String, String> headers = new HashMap<>();
         switch (type) {
             case 0:
                 // Login uses Basic auth plus the credentials as headers; every other type sends
                 // the stored token as a Bearer token instead.
-                headers.put("Authorization", "Basic " + Base64.encodeToString("API_USER:API_PASSWORD".getBytes(StandardCharsets.UTF_8), Base64.DEFAULT));
+                headers.put("Authorization", "Basic " + Base64.encodeToString("API_USER:API_PASSWORD".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
                 headers.put("DomainCode", "api.example");
                 headers.put("UserLogin", (String) payload);
                 headers.put("Password", (String) source);
                 break;
             default:
-                headers.put("Authorization", "Bearer " + BaseActivity.session.getString("userToken"));
+                headers.put("Authorization", "Bearer " + BaseActivity.session.getStringPref("userToken"));
                 headers.put("Content-Type", "application/json");
                 break;
         }

@@ -31,14 +31,14 @@ public final class LoginClickListener implements View.OnClickListener {
             case 0:
                 int n = LoginActivity.DEFAULT_STATE;
                 activity.getClass();
-                String language = BaseActivity.session.getString("language");
+                String language = BaseActivity.session.getStringPref("language");
                 // Switches between "vi" and "en": "vi" becomes "en", and anything else, including
                 // an unset value, becomes "vi".
                 String lang = "vi";
                 if (language.equals("vi")) {
                     lang = "en";
                 }
-                BaseActivity.session.putString("language", lang);
+                BaseActivity.session.putStringPref("language", lang);
                 BaseActivity.applyLocale(activity, lang);
                 // Restarts the activity with its own intent so the new locale is applied to every
                 // view.
@@ -73,7 +73,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         activity.loadingIndicator.setVisibility(View.VISIBLE);
                         // Keeps the button disabled until a response listener re-enables it, so
                         // only one login request can be in flight.
-                        activity.signupButton.setEnabled(false);
+                        activity.loginButton.setEnabled(false);
                         // The same listener instance type takes both success and error callbacks,
                         // and each one restores the spinner and the button.
                         RequestQueueSingleton.getInstance(activity).addToRequestQueue(new ApiRequest("https://api.example/baseapi/get-author-token" + BaseActivity.apiQuery, new LoginResponseListener(activity), new LoginResponseListener(activity), username, password));

@@ -1,10 +1,12 @@
 package account;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import vn.brarevia.JTExpessCheckshop.Login.Password1Activity;
+import vn.brarevia.JTExpessCheckshop.Login.Password2Activity;
 
 /**
  * Action 0 closes the screen; any other action validates the input field.
@@ -40,6 +42,7 @@ public final class Password1ClickListener implements View.OnClickListener {
                         activity.nextButton.setEnabled(false);
                         activity.loadingIndicator.setVisibility(View.INVISIBLE);
                         activity.nextButton.setEnabled(true);
+                        activity.startActivity(new Intent(activity, Password2Activity.class).putExtra("phone", activity.inputField.getText().toString()));
                     }
                 }
                 return;

@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import vn.brarevia.JTExpessCheckshop.Login.Password1Activity;
 import vn.brarevia.JTExpessCheckshop.Login.Password2Activity;
+import vn.brarevia.JTExpessCheckshop.Login.Password3Activity;
 
 /**
  * Action 0 goes back to the first password step; any other action validates the verification code.
@@ -42,6 +43,7 @@ public final class Password2ClickListener implements View.OnClickListener {
                         activity.nextButton.setEnabled(false);
                         activity.loadingIndicator.setVisibility(View.INVISIBLE);
                         activity.nextButton.setEnabled(true);
+                        activity.startActivity(new Intent(activity, Password3Activity.class).putExtra("phone", activity.phone).putExtra("code", activity.inputField.getText().toString()));
                     }
                 }
                 return;

@@ -2,18 +2,18 @@ package account;
 
 import android.util.Base64;
 
+import com.android.volley.toolbox.StringRequest;
+
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
 import vn.brarevia.JTExpessCheckshop.BaseActivity;
 
-import z0.f;
-
 /**
  * A POST (method 1) that sends the signup fields as form parameters under Basic auth.
  */
-public final class RegisterRequest extends f {
+public final class RegisterRequest extends StringRequest {
     public final String emailAddress;
     public final String password;
     public final String fullName;
@@ -34,18 +34,18 @@ public final class RegisterRequest extends f {
     }
 
     @Override
-    public final HashMap f() {
-        HashMap headers = new HashMap();
-        headers.put("Authorization", "Basic " + Base64.encodeToString("API_USER:API_PASSWORD".getBytes(StandardCharsets.UTF_8), Base64.DEFAULT));
+    public final Map<String, String> getHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Authorization", "Basic " + Base64.encodeToString("API_USER:API_PASSWORD".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
         return headers;
     }
     
     @Override
-    public final Map g() {
-        Map params = new HashMap();
+    public final Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
         params.put("Domain", "portal.example");
         // The device token from the session is sent as UserCode.
-        params.put("UserCode", BaseActivity.session.getString("deviceToken"));
+        params.put("UserCode", BaseActivity.session.getStringPref("deviceToken"));
         params.put("UserType", "basic");
         // UserName is read from the emailAddress field and EmailAddress from userName, so the
         // field names are crossed; keep the caller order in mind before renaming anything.

@@ -28,7 +28,7 @@ public final class SignupClickListener implements View.OnClickListener {
         switch (action) {
             default:
                 String fullName = act.nameField.getText().toString();
-                String username = act.userNameField.getText().toString();
+                String username = act.emailField.getText().toString();
                 String phone = act.phoneField.getText().toString();
                 String password = act.passwordField.getText().toString();
                 String email = act.codeField.getText().toString();
@@ -37,7 +37,7 @@ public final class SignupClickListener implements View.OnClickListener {
                     act.nameField.requestFocus();
                 } else if (TextUtils.isEmpty(username)) {
                     act.showToast("Bạn vui lòng nhập tên đăng nhập!");
-                    act.userNameField.requestFocus();
+                    act.emailField.requestFocus();
                 } else if (TextUtils.isEmpty(phone)) {
                     // The toast text is checked against phoneField and the next one against
                     // passwordField; the messages do not match the fields they check.
@@ -56,8 +56,8 @@ public final class SignupClickListener implements View.OnClickListener {
                     if (act.nameField.isFocused()) {
                         imm.hideSoftInputFromWindow(act.nameField.getWindowToken(), 0);
                     }
-                    if (act.userNameField.isFocused()) {
-                        imm.hideSoftInputFromWindow(act.userNameField.getWindowToken(), 0);
+                    if (act.emailField.isFocused()) {
+                        imm.hideSoftInputFromWindow(act.emailField.getWindowToken(), 0);
                     }
                     if (act.phoneField.isFocused()) {
                         imm.hideSoftInputFromWindow(act.phoneField.getWindowToken(), 0);

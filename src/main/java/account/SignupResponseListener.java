@@ -3,6 +3,9 @@ package account;
 import android.os.Handler;
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import common.ActionRunnable;
 
 import org.json.JSONException;
@@ -10,14 +13,11 @@ import org.json.JSONObject;
 
 import vn.brarevia.JTExpessCheckshop.Login.SignupActivity;
 
-import y0.i_2;
-import y0.j_2;
-
 /**
  * Success schedules action 19 after one second; any failure path re-enables submit and shows an
  * alert.
  */
-public final class SignupResponseListener implements j_2, i_2 {
+public final class SignupResponseListener implements Response.Listener<String>, Response.ErrorListener {
     public final SignupActivity activity;
     
     public SignupResponseListener(SignupActivity signupActivity) {
@@ -25,7 +25,7 @@ public final class SignupResponseListener implements j_2, i_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onErrorResponse(VolleyError error) {
         SignupActivity activity = this.activity;
         activity.loadingIndicator.setVisibility(View.INVISIBLE);
         activity.submitButton.setEnabled(true);
@@ -33,7 +33,7 @@ public final class SignupResponseListener implements j_2, i_2 {
     }
 
     @Override
-    public final void h(String response) {
+    public final void onResponse(String response) {
         SignupActivity activity = this.activity;
         activity.loadingIndicator.setVisibility(View.INVISIBLE);
         activity.submitButton.setEnabled(true);

@@ -1,18 +1,12 @@
 package transport;
 
-import com.google.firebase.datatransport.TransportRegistrar;
-
-import container.DependencyContainer;
-
-import factory.InstanceFactory;
-
-import listeners.RefreshListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
- * Chooses which TransportRegistrar factory serves a container request by the variant set at
- * construction; showSessionExpired does nothing here.
+ * Variant 2 is the error listener of requests whose failure the screen ignores; it does nothing.
  */
-public final class TransportComponent implements InstanceFactory, RefreshListener {
+public final class TransportComponent implements Response.ErrorListener {
     public final int variant;
 
     public TransportComponent(int i) {
@@ -20,17 +14,6 @@ public final class TransportComponent implements InstanceFactory, RefreshListene
     }
 
     @Override
-    public void showSessionExpired() {
-    }
-
-    @Override
-    public Object create(DependencyContainer container) {
-        // Variant 0 uses b, and every other value, including negatives, falls through to a.
-        switch (this.variant) {
-            case 0:
-                return TransportRegistrar.b(container);
-            default:
-                return TransportRegistrar.a(container);
-        }
+    public void onErrorResponse(VolleyError error) {
     }
 }

@@ -4,6 +4,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import androidx.fragment.app.Fragment;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -11,31 +17,30 @@ import vn.brarevia.JTExpessCheckshop.BaseActivity;
 import vn.brarevia.JTExpessCheckshop.Task.BranchFragment;
 import vn.brarevia.JTExpessCheckshop.Task.TaskDetailFragment;
 
-public final class ApiRequest extends z0.f {
+public final class ApiRequest extends StringRequest {
 
-   public final androidx.fragment.app.r_2 fragment;
+   public final Fragment fragment;
    // 0: branch list request, 1: shop audit id request
    public final int requestType;
 
 
-   public ApiRequest(androidx.fragment.app.r_2 fragment, String url, Object listener, y0.i_2 errorListener, int requestType) {
-      // Method 1 is passed to the superclass; the listener must also implement y0.j_2 or this cast
-      // fails.
-      super(1, url, (y0.j_2)listener, errorListener);
+   public ApiRequest(Fragment fragment, String url, Object listener, Response.ErrorListener errorListener, int requestType) {
+      // Method 1 is passed to the superclass; the listener must also implement Response.Listener or
+      // this cast fails.
+      super(1, url, (Response.Listener<String>)listener, errorListener);
       this.requestType = requestType;
       this.fragment = fragment;
    }
 
    @Override
-   public byte[] d() {
+   public byte[] getBody() throws AuthFailureError {
       switch(this.requestType) {
       case 1: {
          TaskDetailFragment detailFragment = (TaskDetailFragment)this.fragment;
          JSONObject body = new JSONObject();
          try {
             JSONObject params = new JSONObject();
-            // The BranchCode sent here comes from the fragment field taskStatus.
-            params.put("BranchCode", detailFragment.taskStatus);
+            params.put("BranchCode", detailFragment.selectedBranch);
             body.put("DataSource", "[TMK].[POSM_ShopAudit_GetID]");
             body.put("Action", "API-TASK-POSM-SHOP-AUDIT-GET-ID");
             body.put("DocumentID", detailFragment.taskId);
@@ -47,12 +52,12 @@ public final class ApiRequest extends z0.f {
          return body.toString().getBytes(StandardCharsets.UTF_8);
       }
       default:
-         return super.d();
+         return super.getBody();
       }
    }
 
    @Override
-   public final HashMap f() {
+   public final HashMap getHeaders() {
       switch(this.requestType) {
       case 0: {
          HashMap headers = new HashMap();
@@ -75,7 +80,7 @@ public final class ApiRequest extends z0.f {
    }
 
    @Override
-   public Map g() {
+   public Map getParams() throws AuthFailureError {
       // Only type 0 supplies params, and its fragment must be a BranchFragment, or the cast fails.
       switch(this.requestType) {
       case 0: {
@@ -86,7 +91,7 @@ public final class ApiRequest extends z0.f {
          return params;
       }
       default:
-         return super.g();
+         return super.getParams();
       }
    }
 }

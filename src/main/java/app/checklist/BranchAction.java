@@ -2,14 +2,14 @@ package app.checklist;
 
 import android.os.Bundle;
 
-import e0.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
 /**
  * Outgoing navigation carrying a branch's id, name and status in the public map.
  */
-public final class BranchAction implements y_2 {
+public final class BranchAction implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   public BranchAction() {
@@ -17,14 +17,14 @@ public final class BranchAction implements y_2 {
 
   // Navigation action id.
   @Override
-  public int a() {
+  public int getActionId() {
     // Fixed action id; it is also mixed into hashCode and printed by toString.
     return 2131230825;
   }
 
   // Arguments bundle; keys that were never set get their default values.
   @Override
-  public Bundle b() {
+  public Bundle getArguments() {
     // All three keys are always written; unset ones get their default, so the receiver never sees
     // a missing key.
     Bundle bundle = new Bundle();
@@ -104,13 +104,13 @@ public final class BranchAction implements y_2 {
     result = 31 * result + (getStatus() != null ? getStatus().hashCode() : 0);
     // The constant action id is added last; equals does not compare it, which stays consistent
     // because it never varies.
-    result = 31 * result + a();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "BranchAction(actionId=" + a() + "){"
+    return "BranchAction(actionId=" + getActionId() + "){"
         + "id=" + getId()
         + ", name=" + getName()
         + ", status=" + getStatus()

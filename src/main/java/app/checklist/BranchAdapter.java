@@ -2,14 +2,12 @@ package app.checklist;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import base.BaseViewHolder;
+import common.BaseViewHolder;
 
 import java.util.ArrayList;
 
-import l0.A_2;
-import l0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import vn.brarevia.JTExpessCheckshop.Task.BranchFragment;
 
@@ -17,28 +15,25 @@ import vn.brarevia.JTExpessCheckshop.Task.BranchFragment;
  * The list adapter for branch rows; items is the shown, possibly filtered list and allItems is the
  * unfiltered source used by search.
  */
-public final class BranchAdapter extends A_2 {
+public final class BranchAdapter extends RecyclerView.Adapter {
 
-   public TextView titleView;
-   public TextView statusView;
    public BranchFragment fragment;
    public ArrayList items;
    public ArrayList allItems;
 
    @Override
-   public final int a() {
+   public final int getItemCount() {
       // items must be non-null before the list first asks for its count.
       return this.items.size();
    }
 
    @Override
-   public final void e(Y_2 holder, int position) {
-      ((BaseViewHolder)holder).onBind(position);
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      ((BaseViewHolder)holder).bind(position);
    }
 
    @Override
-   public final Y_2 f(ViewGroup parent, int viewType) {
-      // Each created holder overwrites the adapter's titleView and statusView fields.
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       return new ItemViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(2131427393, parent, false), this.fragment);
    }
 

@@ -1,5 +1,7 @@
 package app.checklist;
 
+import android.os.Bundle;
+
 import java.util.HashMap;
 
 /**
@@ -10,6 +12,25 @@ public final class BranchFragmentArgs {
 
    public final HashMap args = new HashMap();
 
+   public static BranchFragmentArgs fromBundle(Bundle bundle) {
+      BranchFragmentArgs result = new BranchFragmentArgs();
+      read(bundle, result.args, "id", "0", "name", "", "status", "");
+      return result;
+   }
+
+   // Each key is followed by its default, which stands when the key is absent; a present key must
+   // not hold null.
+   static void read(Bundle bundle, HashMap args, String... keysAndDefaults) {
+      bundle.setClassLoader(BranchFragmentArgs.class.getClassLoader());
+      for (int i = 0; i < keysAndDefaults.length; i += 2) {
+         String key = keysAndDefaults[i];
+         String value = bundle.containsKey(key) ? bundle.getString(key) : keysAndDefaults[i + 1];
+         if (value == null) {
+            throw new IllegalArgumentException("Argument \"" + key + "\" is marked as non-null but was passed a null value.");
+         }
+         args.put(key, value);
+      }
+   }
 
    public final String getId() {
       return (String)this.args.get("id");

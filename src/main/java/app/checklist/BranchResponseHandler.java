@@ -4,13 +4,16 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import vn.brarevia.JTExpessCheckshop.Task.BranchFragment;
 
-public final class BranchResponseHandler implements y0.j_2, y0.i_2 {
+public final class BranchResponseHandler implements Response.Listener<String>, Response.ErrorListener {
    public final BranchFragment fragment;
 
    public BranchResponseHandler(BranchFragment fragment) {
@@ -18,15 +21,15 @@ public final class BranchResponseHandler implements y0.j_2, y0.i_2 {
    }
 
    @Override
-   public void a() {
+   public void onErrorResponse(VolleyError error) {
       BranchFragment fragment = this.fragment;
       // The value 4 is View.INVISIBLE, so the indicator keeps its space in the layout.
       fragment.loadingIndicator.setVisibility(4);
-      fragment.mainActivity.showAlert(null, fragment.o(2131886142));
+      fragment.mainActivity.showAlert(null, fragment.getString(2131886142));
    }
 
    @Override
-   public void h(String response) {
+   public void onResponse(String response) {
       BranchFragment fragment = this.fragment;
       fragment.loadingIndicator.setVisibility(4);
 
@@ -41,7 +44,7 @@ public final class BranchResponseHandler implements y0.j_2, y0.i_2 {
          data = object.getJSONArray("Data");
          Log.d("data", data.toString());
       } catch (JSONException e) {
-         fragment.mainActivity.showAlert(null, fragment.o(2131886138));
+         fragment.mainActivity.showAlert(null, fragment.getString(2131886138));
          return;
       }
 
@@ -54,7 +57,7 @@ public final class BranchResponseHandler implements y0.j_2, y0.i_2 {
          items.clear();
          // Removal is reported with the old size, taken before clear, so the view drops every old
          // row.
-         adapter.a.c(size);
+         adapter.notifyItemRangeRemoved(0, size);
 
          // A malformed entry stops the loop part way; the entries already added stay in
          // branchList, but the adapter is never refilled, so the list shows empty.
@@ -63,14 +66,12 @@ public final class BranchResponseHandler implements y0.j_2, y0.i_2 {
          }
 
          adapter = fragment.adapter;
-         // allItems is not refilled here, so a search afterwards filters whatever allItems held
-         // before.
          adapter.items.addAll(branchList);
-         adapter.d();
-         fragment.adapter.d();
+         adapter.notifyDataSetChanged();
+         fragment.adapter.notifyDataSetChanged();
          return;
       } catch (JSONException e) {
-         fragment.mainActivity.showAlert(null, fragment.o(2131886138));
+         fragment.mainActivity.showAlert(null, fragment.getString(2131886138));
       }
    }
 }

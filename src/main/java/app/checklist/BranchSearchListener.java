@@ -52,7 +52,7 @@ public final class BranchSearchListener implements SearchView.OnQueryTextListene
          }
       }
 
-      adapter.d();
+      adapter.notifyDataSetChanged();
       // Returning false leaves the default handling of the search view in place.
       return false;
    }

@@ -2,15 +2,15 @@ package app.checklist;
 
 import android.os.Bundle;
 
-import e0.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
 /**
  * Outgoing navigation to the checklist screen; arguments are filled into the public map and turned
- * into a Bundle by b().
+ * into a Bundle by getArguments().
  */
-public final class ChecklistAction implements y_2 {
+public final class ChecklistAction implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   public ChecklistAction() {
@@ -18,14 +18,14 @@ public final class ChecklistAction implements y_2 {
 
   // Navigation action id.
   @Override
-  public int a() {
+  public int getActionId() {
     // Fixed action id; it is also mixed into hashCode and printed by toString.
     return 2131230873;
   }
 
   // Arguments bundle; keys that were never set get their default values.
   @Override
-  public Bundle b() {
+  public Bundle getArguments() {
     // Every one of the ten keys is always written, so the receiving screen never sees a missing
     // key, only a default.
     Bundle bundle = new Bundle();
@@ -88,8 +88,8 @@ public final class ChecklistAction implements y_2 {
   }
 
   /**
-   * Returns the raw stored value, not the default that b() would send, so an unset "id" reads here
-   * as null while the Bundle carries "0".
+   * Returns the raw stored value, not the default that getArguments() would send, so an unset "id"
+   * reads here as null while the Bundle carries "0".
    */
   @SuppressWarnings("unchecked")
   public String getId() {
@@ -151,7 +151,7 @@ public final class ChecklistAction implements y_2 {
         return false;
     }
     ChecklistAction that = (ChecklistAction) object;
-    // Equality follows which keys were put, not what b() would produce: an action with "id" unset
+    // Equality follows which keys were put, not what getArguments() would produce: an action with "id" unset
     // and one with "id" set to "0" build the same Bundle but are not equal.
     if (arguments.containsKey("id") != that.arguments.containsKey("id")) {
       return false;
@@ -231,13 +231,13 @@ public final class ChecklistAction implements y_2 {
     result = 31 * result + (getApprovalUploadFile() != null ? getApprovalUploadFile().hashCode() : 0);
     // The action id is folded in last, although equals does not compare it; it is a constant, so
     // equal objects still hash alike.
-    result = 31 * result + a();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ChecklistAction(actionId=" + a() + "){"
+    return "ChecklistAction(actionId=" + getActionId() + "){"
         + "id=" + getId()
         + ", name=" + getName()
         + ", code=" + getCode()

@@ -8,7 +8,10 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import account.ApiRequest;
+import network.RequestQueueSingleton;
 import vn.brarevia.JTExpessCheckshop.BaseActivity;
 import vn.brarevia.JTExpessCheckshop.Task.ChecklistFragment;
 
@@ -30,19 +33,19 @@ public final class ChecklistClickListener implements View.OnClickListener
         {
             case 0:
             {
-                l4.h_2.c(this.fragment.K()).o();
+                NavHostFragment.findNavController(this.fragment).navigateUp();
                 break;
             }
             case 1:
             {
                 ChecklistFragment f = this.fragment;
-                if (f.allowGallery.equals("1"))
+                if (f.defaultId.equals("1"))
                 {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(f.k());
-                    builder.setTitle(f.o(0x7F120138));
-                    builder.setMessage(f.o(0x7F12013B));
+                    AlertDialog.Builder builder = new AlertDialog.Builder(f.getContext());
+                    builder.setTitle(f.getString(0x7F120138));
+                    builder.setMessage(f.getString(0x7F12013B));
                     builder.setPositiveButton("Camera", new ChecklistDialogListener(f, 1));
-                    builder.setNegativeButton(f.o(0x7F12012E), new ChecklistDialogListener(f, 0));
+                    builder.setNegativeButton(f.getString(0x7F12012E), new ChecklistDialogListener(f, 0));
                     builder.create().show();
                 }
                 else
@@ -52,30 +55,30 @@ public final class ChecklistClickListener implements View.OnClickListener
             default:
             {
                 ChecklistFragment fragment = this.fragment;
-                Integer i = fragment.distance;
+                Integer i = fragment.defaultIndex;
                 if (i > 100)
                 {
-                    fragment.mainActivity.showToast(fragment.o(0x7F120129));
+                    fragment.mainActivity.showToast(fragment.getString(0x7F120129));
                     return;
                 }
                 ArrayList objectList = fragment.photoObjects;
                 if (objectList.isEmpty())
                 {
-                    fragment.mainActivity.showToast(fragment.o(0x7F12012A));
+                    fragment.mainActivity.showToast(fragment.getString(0x7F12012A));
                     return;
                 }
-                if (fragment.checklistData.isEmpty())
+                if (fragment.code.isEmpty())
                 {
-                    fragment.mainActivity.showToast(fragment.o(0x7F120127));
+                    fragment.mainActivity.showToast(fragment.getString(0x7F120127));
                     return;
                 }
-                if (fragment.noteInput.isFocused())
+                if (fragment.remarkEdit.isFocused())
                 {
-                    ((InputMethodManager)fragment.K().getSystemService("input_method")).hideSoftInputFromWindow(fragment.noteInput.getWindowToken(), 0);
+                    ((InputMethodManager)fragment.requireActivity().getSystemService("input_method")).hideSoftInputFromWindow(fragment.remarkEdit.getWindowToken(), 0);
                 }
                 if (!fragment.mainActivity.isConnected2())
                 {
-                    fragment.mainActivity.showToast(fragment.o(0x7F12003C));
+                    fragment.mainActivity.showToast(fragment.getString(0x7F12003C));
                     return;
                 }
                 JSONArray uploadObjects = new JSONArray();
@@ -85,7 +88,7 @@ public final class ChecklistClickListener implements View.OnClickListener
                 }
                 ChecklistFragment f1 = (ChecklistFragment)fragment;
                 f1.loadingIndicator.setVisibility(0);
-                V1.a_2.u(f1.K()).a(new ApiRequest(f1, "http://backend.example/baseapi/save-data-id" + BaseActivity.apiQuery, new ChecklistResponseHandler(fragment, 4), new ChecklistResponseHandler(fragment, 5), uploadObjects, 2));
+                RequestQueueSingleton.getInstance(f1.requireActivity()).addToRequestQueue(new ApiRequest(f1, "http://backend.example/baseapi/save-data-id" + BaseActivity.apiQuery, new ChecklistResponseHandler(fragment, 4), new ChecklistResponseHandler(fragment, 5), uploadObjects, 2));
                 break;
             }
         }

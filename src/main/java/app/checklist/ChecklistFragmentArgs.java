@@ -1,10 +1,20 @@
 package app.checklist;
 
+import android.os.Bundle;
+
 import java.util.HashMap;
 
 public final class ChecklistFragmentArgs
 {
     public final HashMap args = new HashMap();
+
+    public static ChecklistFragmentArgs fromBundle(Bundle bundle)
+    {
+        ChecklistFragmentArgs result = new ChecklistFragmentArgs();
+        BranchFragmentArgs.read(bundle, result.args, "id", "0", "name", "", "code", "", "checklist", "", "selectedBranch", "", "currentBranch", "",
+                "latitudeBranch", "0", "longitudeBranch", "0", "photos", "", "approvalUploadFile", "0");
+        return result;
+    }
 
     public final String getApprovalUploadFile()
     {

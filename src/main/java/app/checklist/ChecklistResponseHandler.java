@@ -1,7 +1,12 @@
 package app.checklist;
 
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
+import com.stfalcon.frescoimageviewer.ImageViewer;
 
 import java.util.ArrayList;
 
@@ -12,7 +17,7 @@ import app.state.WrapperHandler;
 import vn.brarevia.JTExpessCheckshop.BaseActivity;
 import vn.brarevia.JTExpessCheckshop.Task.ChecklistFragment;
 
-public final class ChecklistResponseHandler implements PermissionRequestErrorListener, y0.j_2, y0.i_2
+public final class ChecklistResponseHandler implements PermissionRequestErrorListener, Response.Listener<String>, Response.ErrorListener, ImageViewer.OnImageChangeListener
 {
     public final int mode;
     public final ChecklistFragment fragment;
@@ -24,28 +29,28 @@ public final class ChecklistResponseHandler implements PermissionRequestErrorLis
     }
 
     @Override
-    public final void a()
+    public final void onErrorResponse(VolleyError error)
     {
         switch(this.mode)
         {
             case 2:
             {
                 ChecklistFragment fragment = this.fragment;
-                fragment.mainActivity.showAlert((String)null, fragment.o(0x7F12003E));
+                fragment.mainActivity.showAlert((String)null, fragment.getString(0x7F12003E));
                 break;
             }
             default:
             {
                 ChecklistFragment fragment1 = this.fragment;
                 fragment1.loadingIndicator.setVisibility(4);
-                fragment1.mainActivity.showAlert((String)null, fragment1.o(0x7F12003E));
+                fragment1.mainActivity.showAlert((String)null, fragment1.getString(0x7F12003E));
                 break;
             }
         }
     }
 
     @Override
-    public final void h(String sOutput)
+    public final void onResponse(String sOutput)
     {
         ChecklistFragment fragment = this.fragment;
         switch(this.mode)
@@ -62,9 +67,9 @@ public final class ChecklistResponseHandler implements PermissionRequestErrorLis
                         String errMsg = jObject.getString("StatusMess");
                         if (errMsg.isEmpty())
                         {
-                            errMsg = fragment.o(0x7F120058);
+                            errMsg = fragment.getString(0x7F120058);
                         }
-                        fragment.mainActivity.showAlert(fragment.o(0x7F12003F), errMsg);
+                        fragment.mainActivity.showAlert(fragment.getString(0x7F12003F), errMsg);
                         return;
                     }
                     dData = jObject.getJSONObject("Data");
@@ -72,11 +77,11 @@ public final class ChecklistResponseHandler implements PermissionRequestErrorLis
                     ArrayList mItems = sClear.items;
                     int itemCount = mItems.size();
                     mItems.clear();
-                    sClear.a.c(itemCount);
+                    sClear.notifyItemRangeRemoved(0, itemCount);
                 }
                 catch (JSONException e)
                 {
-                    fragment.mainActivity.showAlert((String)null, fragment.o(0x7F12003A));
+                    fragment.mainActivity.showAlert((String)null, fragment.getString(0x7F12003A));
                     return;
                 }
                 ArrayList photos = fragment.photoObjects;
@@ -91,14 +96,14 @@ public final class ChecklistResponseHandler implements PermissionRequestErrorLis
                     photoUrls.add(apiHost + path);
                     ChecklistAdapter photoAdapter = fragment.photoAdapter;
                     photoAdapter.items.addAll(photos);
-                    photoAdapter.d();
-                    fragment.photoAdapter.d();
+                    photoAdapter.notifyDataSetChanged();
+                    fragment.photoAdapter.notifyDataSetChanged();
                     return;
                 } catch (JSONException e)
                 {
 
                 }
-                fragment.mainActivity.showAlert((String)null, fragment.o(0x7F12003A));
+                fragment.mainActivity.showAlert((String)null, fragment.getString(0x7F12003A));
                 break;
             }
             default:
@@ -113,25 +118,31 @@ public final class ChecklistResponseHandler implements PermissionRequestErrorLis
                     {
                         if (errMsg.isEmpty())
                         {
-                            errMsg = fragment.o(0x7F12012F);
+                            errMsg = fragment.getString(0x7F12012F);
                         }
                         fragment.mainActivity.showAlert("Checklist", errMsg);
-                        l4.h_2.c(fragment.K()).o();
+                        NavHostFragment.findNavController(fragment).navigateUp();
                         return;
                     }
                     if (errMsg.isEmpty())
                     {
-                        errMsg = fragment.o(0x7F120058);
+                        errMsg = fragment.getString(0x7F120058);
                     }
-                    fragment.mainActivity.showAlert(fragment.o(0x7F12003D), errMsg);
+                    fragment.mainActivity.showAlert(fragment.getString(0x7F12003D), errMsg);
                 }
                 catch (JSONException e)
                 {
-                    fragment.mainActivity.showAlert((String)null, fragment.o(0x7F12003A));
+                    fragment.mainActivity.showAlert((String)null, fragment.getString(0x7F12003A));
                 }
                 break;
             }
         }
+    }
+
+    @Override
+    public final void onImageChange(int position)
+    {
+        this.fragment.imageViewer.setPageText((position + 1) + "/" + this.fragment.photoUrls.size());
     }
 
     @Override

@@ -1,22 +1,20 @@
 package app.checklist;
 
-import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.BaseViewHolder;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import common.BaseViewHolder;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import l0.A_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,17 +31,19 @@ public final class ItemViewHolder extends BaseViewHolder implements View.OnClick
 
    // 0: branch row, 1: task detail checklist row, 2: checklist photo row
    public final int holderType;
-   public final A_2 adapter;
+   public final RecyclerView.Adapter adapter;
+   public TextView titleView;
+   public TextView statusView;
+   public ImageView icon;
+   public TextView title;
 
 
    public ItemViewHolder(BranchAdapter adapter, View view, BranchFragment fragment) {
       super(view);
       this.holderType = 0;
       this.adapter = adapter;
-      // The view references are stored on the shared adapter, not on this holder, so the adapter
-      // keeps only the most recently created row's views.
-      adapter.titleView = (TextView)view.findViewById(2131231300);
-      adapter.statusView = (TextView)view.findViewById(2131231296);
+      this.titleView = (TextView)view.findViewById(2131231300);
+      this.statusView = (TextView)view.findViewById(2131231296);
       adapter.fragment = fragment;
       view.setOnClickListener(this);
    }
@@ -52,8 +52,8 @@ public final class ItemViewHolder extends BaseViewHolder implements View.OnClick
       super(view);
       this.holderType = 1;
       this.adapter = adapter;
-      adapter.icon = (ImageView)view.findViewById(2131231004);
-      adapter.title = (TextView)view.findViewById(2131231300);
+      this.icon = (ImageView)view.findViewById(2131231004);
+      this.title = (TextView)view.findViewById(2131231300);
       adapter.fragment = fragment;
       view.setOnClickListener(this);
    }
@@ -62,7 +62,7 @@ public final class ItemViewHolder extends BaseViewHolder implements View.OnClick
       super(view);
       this.holderType = 2;
       this.adapter = adapter;
-      adapter.icon = (ImageView)view.findViewById(2131231004);
+      this.icon = (ImageView)view.findViewById(2131231004);
       ((Button)view.findViewById(2131230850)).setOnClickListener(new com.google.android.material.datepicker.l_2(9, this));
       adapter.fragment = fragment;
       view.setOnClickListener(this);
@@ -74,13 +74,11 @@ public final class ItemViewHolder extends BaseViewHolder implements View.OnClick
       case 0: {
          BranchFragment fragment = ((BranchAdapter)this.adapter).fragment;
          // The position is read at click time, so it follows the row's current place in the list.
-         int position = this.b();
+         int position = this.getAdapterPosition();
          TaskDetailAction action = new TaskDetailAction();
          HashMap args = action.args;
-         // This indexes the fragment's full branchList, while the rows are bound from the
-         // adapter's items, which search filtering can change, so the clicked row and the branch
-         // read here can differ.
-         ArrayList branchList = fragment.branchList;
+         // The rows are bound from the adapter's items, which search filtering can change.
+         ArrayList branchList = ((BranchAdapter)this.adapter).items;
 
          try {
             String approvalUploadFile = "0";
@@ -137,7 +135,7 @@ public final class ItemViewHolder extends BaseViewHolder implements View.OnClick
             args.put("approvalUploadFile", approvalUploadFile);
             // Navigation happens only after every argument has been put; a JSONException in any
             // lookup skips it and only logs the error.
-            l4.h_2.b(fragment.M()).n(action);
+            Navigation.findNavController(fragment.requireView()).navigate(action);
          } catch (JSONException e) {
             e.printStackTrace();
          }
@@ -145,7 +143,7 @@ public final class ItemViewHolder extends BaseViewHolder implements View.OnClick
       }
       case 1: {
          TaskDetailFragment fragment = ((DetailChecklistAdapter)this.adapter).fragment;
-         int position = this.b();
+         int position = this.getAdapterPosition();
          ChecklistAction action = new ChecklistAction();
          HashMap arguments = action.arguments;
 
@@ -177,16 +175,13 @@ public final class ItemViewHolder extends BaseViewHolder implements View.OnClick
             }
             arguments.put("checklist", value);
 
-            // Fragment fields are mapped to argument keys of other names (taskStatus to
-            // selectedBranch, selectedBranch to currentBranch), and the receiving screen reads
-            // them under these keys.
-            value = fragment.taskStatus;
+            value = fragment.selectedBranch;
             if(value == null) {
                throw new IllegalArgumentException("Argument \"selectedBranch\" is marked as non-null but was passed a null value.");
             }
             arguments.put("selectedBranch", value);
 
-            value = fragment.selectedBranch;
+            value = fragment.currentBranch;
             if(value == null) {
                throw new IllegalArgumentException("Argument \"currentBranch\" is marked as non-null but was passed a null value.");
             }
@@ -194,14 +189,14 @@ public final class ItemViewHolder extends BaseViewHolder implements View.OnClick
 
             // The literal string "null" marks an unset location; in that case the latitudeBranch
             // and longitudeBranch keys are left out and the receiver uses its own defaults.
-            if(!fragment.currentBranch.equals("null") && !fragment.branchLatitude.equals("null")) {
-               value = fragment.currentBranch;
+            if(!fragment.branchLatitude.equals("null") && !fragment.branchLongitude.equals("null")) {
+               value = fragment.branchLatitude;
                if(value == null) {
                   throw new IllegalArgumentException("Argument \"latitudeBranch\" is marked as non-null but was passed a null value.");
                }
                arguments.put("latitudeBranch", value);
 
-               value = fragment.branchLatitude;
+               value = fragment.branchLongitude;
                if(value == null) {
                   throw new IllegalArgumentException("Argument \"longitudeBranch\" is marked as non-null but was passed a null value.");
                }
@@ -217,58 +212,55 @@ public final class ItemViewHolder extends BaseViewHolder implements View.OnClick
                arguments.put("photos", value);
             }
 
-            // branchLongitude is what gets sent as approvalUploadFile.
-            value = fragment.branchLongitude;
+            value = fragment.approvalUploadFile;
             if(value == null) {
                throw new IllegalArgumentException("Argument \"approvalUploadFile\" is marked as non-null but was passed a null value.");
             }
             arguments.put("approvalUploadFile", value);
-            l4.h_2.b(fragment.M()).n(action);
+            Navigation.findNavController(fragment.requireView()).navigate(action);
          } catch (JSONException e) {
             e.printStackTrace();
          }
          return;
       }
       default:
-         ((ChecklistAdapter)this.adapter).fragment.showImageViewer("", this.b());
+         ((ChecklistAdapter)this.adapter).fragment.showImageViewer("", this.getAdapterPosition());
       }
 
    }
 
    @Override
-   public final void onClear() {
+   public final void clear() {
       // Reset fields before rebinding, so a recycled row never shows the data of its previous
       // item.
       switch(this.holderType) {
       case 0:
-         BranchAdapter branchAdapter = (BranchAdapter)this.adapter;
-         branchAdapter.titleView.setText("");
-         branchAdapter.statusView.setText("");
+         this.titleView.setText("");
+         this.statusView.setText("");
          return;
       case 1:
-         DetailChecklistAdapter detailAdapter = (DetailChecklistAdapter)this.adapter;
-         detailAdapter.icon.setImageDrawable(null);
-         detailAdapter.title.setText("");
+         this.icon.setImageDrawable(null);
+         this.title.setText("");
          return;
       default:
-         ((ChecklistAdapter)this.adapter).icon.setImageDrawable(null);
+         this.icon.setImageDrawable(null);
       }
    }
 
    @Override
-   public final void onBind(int position) {
-      A_2 boundAdapter = this.adapter;
+   public final void bind(int position) {
+      RecyclerView.Adapter boundAdapter = this.adapter;
       switch(this.holderType) {
       case 0: {
          // This is cleared first so that a JSONException part way through leaves blanks instead of
          // stale text.
-         this.onClear();
+         this.clear();
          BranchAdapter branchAdapter = (BranchAdapter)boundAdapter;
          JSONObject object = (JSONObject)branchAdapter.items.get(position);
 
          try {
-            branchAdapter.titleView.setText(object.getString("Name"));
-            branchAdapter.statusView.setText(object.getString("StatusDisplay"));
+            this.titleView.setText(object.getString("Name"));
+            this.statusView.setText(object.getString("StatusDisplay"));
             return;
          } catch (JSONException e) {
             e.printStackTrace();
@@ -276,19 +268,19 @@ public final class ItemViewHolder extends BaseViewHolder implements View.OnClick
          }
       }
       case 1: {
-         this.onClear();
+         this.clear();
          DetailChecklistAdapter detailAdapter = (DetailChecklistAdapter)boundAdapter;
          JSONObject object = (JSONObject)detailAdapter.items.get(position);
 
          try {
-            detailAdapter.title.setText(object.getString("ItemCodeDisplay"));
+            this.title.setText(object.getString("ItemCodeDisplay"));
             // A Status of 1 picks the first icon; any other value picks the second.
             if(object.getInt("Status") == 1) {
-               detailAdapter.icon.setImageResource(2131165316);
+               this.icon.setImageResource(2131165316);
                return;
             }
 
-            detailAdapter.icon.setImageResource(2131165480);
+            this.icon.setImageResource(2131165480);
             return;
          } catch (JSONException e) {
             e.printStackTrace();
@@ -296,7 +288,7 @@ public final class ItemViewHolder extends BaseViewHolder implements View.OnClick
          }
       }
       default: {
-         this.onClear();
+         this.clear();
          ChecklistAdapter checklistAdapter = (ChecklistAdapter)boundAdapter;
          JSONObject object = (JSONObject)checklistAdapter.items.get(position);
 
@@ -310,16 +302,9 @@ public final class ItemViewHolder extends BaseViewHolder implements View.OnClick
                path = object.getString("FilePath");
             }
 
-            Context context = this.n.getContext();
-            // This guards against loading into a detached view, with the message given.
-            w2.a_2.g(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            RequestManager requestManager = Glide.b(context).s.b(context);
             // path is appended to the base address as is, so it needs its own leading slash.
             String url = "http://api.example" + path;
-            RequestBuilder builder = new RequestBuilder(requestManager.n, requestManager, Drawable.class, requestManager.o);
-            builder.J = url;
-            builder.K = true;
-            ((RequestBuilder)((RequestBuilder)((RequestBuilder)builder.i(2131165378)).e(2131165378)).d(F0.o_2.b)).u(checklistAdapter.icon);
+            Glide.with(this.itemView).load(url).placeholder(2131165378).error(2131165378).diskCacheStrategy(DiskCacheStrategy.NONE).into(this.icon);
             return;
          } catch (JSONException e) {
             e.printStackTrace();

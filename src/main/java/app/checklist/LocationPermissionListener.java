@@ -29,7 +29,7 @@ public final class LocationPermissionListener implements PermissionListener
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", "vn.brarevia.JTExpessCheckshop", null));
             intent.setFlags(0x10000000);
-            this.fragment.P(intent);
+            this.fragment.startActivity(intent);
         }
     }
 

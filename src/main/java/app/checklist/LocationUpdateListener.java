@@ -4,6 +4,8 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 
+import java.util.Locale;
+
 import vn.brarevia.JTExpessCheckshop.Task.ChecklistFragment;
 
 public final class LocationUpdateListener implements LocationListener
@@ -19,20 +21,20 @@ public final class LocationUpdateListener implements LocationListener
     public final void onLocationChanged(Location location)
     {
         ChecklistFragment fragment = this.fragment;
-        if (fragment.branchLatitude > 0F && fragment.branchLongitude > 0F)
+        if (fragment.latitudeBranch > 0F && fragment.longitudeBranch > 0F)
         {
             float[] output = new float[1];
-            Location.distanceBetween(location.getLatitude(), location.getLongitude(), fragment.branchLatitude, fragment.branchLongitude, output);
-            fragment.distance = (int)output[0];
+            Location.distanceBetween(location.getLatitude(), location.getLongitude(), fragment.latitudeBranch, fragment.longitudeBranch, output);
+            fragment.defaultIndex = (int)output[0];
         }
-        float rDistance = (float)fragment.distance / 1000F;
+        float rDistance = (float)fragment.defaultIndex / 1000F;
         if (rDistance >= 1F)
         {
-            fragment.locationText.setText(String.format("%.5f,%.5f (C\u00E1ch: %.2f km)", location.getLatitude(), location.getLongitude(), rDistance));
+            fragment.statusView.setText(String.format(Locale.US, "%.5f,%.5f (C\u00E1ch: %.2f km)", location.getLatitude(), location.getLongitude(), rDistance));
         }
         else
         {
-            fragment.locationText.setText(String.format("%.5f,%.5f (C\u00E1ch: %d m)", location.getLatitude(), location.getLongitude(), fragment.distance));
+            fragment.statusView.setText(String.format(Locale.US, "%.5f,%.5f (C\u00E1ch: %d m)", location.getLatitude(), location.getLongitude(), fragment.defaultIndex));
         }
         fragment.locationManager.removeUpdates(fragment.locationListener);
     }

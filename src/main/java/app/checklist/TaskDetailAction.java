@@ -2,26 +2,26 @@ package app.checklist;
 
 import android.os.Bundle;
 
-import e0.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
 /**
  * Navigation action to destination 2131231252 with string arguments; absent keys get defaults in
- * b().
+ * getArguments().
  */
-public final class TaskDetailAction implements y_2 {
+public final class TaskDetailAction implements NavDirections {
 
    public final HashMap args = new HashMap();
 
 
    @Override
-   public final int a() {
+   public final int getActionId() {
       return 2131231252;
    }
 
    @Override
-   public final Bundle b() {
+   public final Bundle getArguments() {
       Bundle bundle = new Bundle();
       // Missing keys default to "0" for id, the coordinates and approvalUploadFile, and to "" for
       // the rest, so the receiver always finds each key.
@@ -221,7 +221,7 @@ public final class TaskDetailAction implements y_2 {
    @Override
    public final String toString() {
       StringBuilder builder = new StringBuilder();
-      // The destination id in this string must match the value returned by a().
+      // The destination id in this string must match the value returned by getActionId().
       builder.append("TaskDetailAction(actionId=2131231252){id=");
       builder.append(this.getId());
       builder.append(", name=");

@@ -2,13 +2,19 @@ package app.checklist;
 
 import java.util.ArrayList;
 
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import vn.brarevia.JTExpessCheckshop.Task.TaskDetailFragment;
 
-public final class TaskDetailListener implements y0.j_2, y0.i_2, p0.j_2
+public final class TaskDetailListener implements Response.Listener<String>, Response.ErrorListener, SwipeRefreshLayout.OnRefreshListener
 {
     public final TaskDetailFragment fragment;
 
@@ -18,21 +24,21 @@ public final class TaskDetailListener implements y0.j_2, y0.i_2, p0.j_2
     }
 
     @Override
-    public final void a()
+    public final void onErrorResponse(VolleyError error)
     {
         TaskDetailFragment fragment = this.fragment;
         fragment.swipeRefresh.setRefreshing(false);
-        fragment.mainActivity.showAlert((String)null, fragment.o(0x7F12003E));
+        fragment.mainActivity.showAlert((String)null, fragment.getString(0x7F12003E));
     }
 
     @Override
-    public final void b()
+    public final void onRefresh()
     {
-        this.fragment.loadDetail();
+        this.fragment.loadDetails();
     }
 
     @Override
-    public final void h(String sOutput)
+    public final void onResponse(String sOutput)
     {
         TaskDetailFragment fragment = this.fragment;
         fragment.swipeRefresh.setRefreshing(false);
@@ -42,8 +48,8 @@ public final class TaskDetailListener implements y0.j_2, y0.i_2, p0.j_2
             JSONObject jObject = new JSONObject(sOutput);
             if (!jObject.getBoolean("Result"))
             {
-                fragment.mainActivity.showAlert(fragment.o(0x7F12003A), fragment.o(0x7F120058));
-                l4.h_2.c(fragment.K()).o();
+                fragment.mainActivity.showAlert(fragment.getString(0x7F12003A), fragment.getString(0x7F120058));
+                NavHostFragment.findNavController(fragment).navigateUp();
                 return;
             }
             dData = jObject.getJSONObject("Data");
@@ -63,7 +69,7 @@ public final class TaskDetailListener implements y0.j_2, y0.i_2, p0.j_2
         }
         catch (JSONException e)
         {
-            fragment.mainActivity.showAlert((String)null, fragment.o(0x7F12003A));
+            fragment.mainActivity.showAlert((String)null, fragment.getString(0x7F12003A));
             return;
         }
         ArrayList checkList = fragment.items;
@@ -74,7 +80,7 @@ public final class TaskDetailListener implements y0.j_2, y0.i_2, p0.j_2
             ArrayList mItems = sClear.items;
             int itemCount = mItems.size();
             mItems.clear();
-            sClear.a.c(itemCount);
+            sClear.notifyItemRangeRemoved(0, itemCount);
             JSONArray list = dData.getJSONArray("CheckList");
             ArrayList taskList = new ArrayList();
             for (int i = 0; i < list.length(); i++)
@@ -84,14 +90,14 @@ public final class TaskDetailListener implements y0.j_2, y0.i_2, p0.j_2
             }
             DetailChecklistAdapter taskAdapter = fragment.taskAdapter;
             taskAdapter.items.addAll(taskList);
-            taskAdapter.d();
-            fragment.taskAdapter.d();
+            taskAdapter.notifyDataSetChanged();
+            fragment.taskAdapter.notifyDataSetChanged();
             fragment.emptyView.setVisibility(8);
             fragment.recyclerView.setVisibility(0);
         }
         catch (JSONException e)
         {
-            fragment.mainActivity.showAlert((String)null, fragment.o(0x7F12003A));
+            fragment.mainActivity.showAlert((String)null, fragment.getString(0x7F12003A));
         }
     }
 }

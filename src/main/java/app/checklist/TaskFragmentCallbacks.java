@@ -10,16 +10,17 @@ import org.json.JSONObject;
 
 import vn.brarevia.JTExpessCheckshop.Task.TaskFragment;
 
-import listener.ResultListener;
-import callback.LoadStateListener;
-import callback.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * One listener object for the task list screen that handles the server reply, a retry request and
  * a load failure against the fragment it was built with.
  */
 public final class TaskFragmentCallbacks
-  implements LoadStateListener, RefreshListener, ResultListener {
+  implements Response.ErrorListener, SwipeRefreshLayout.OnRefreshListener, Response.Listener<String> {
   public final TaskFragment fragment;
 
   public TaskFragmentCallbacks(TaskFragment fragment) {
@@ -30,8 +31,8 @@ public final class TaskFragmentCallbacks
   public void onResponse(String result) {
     TaskFragment fragment = this.fragment;
     // Stops the shimmer animation only when it is running, then always hides it.
-    if (fragment.shimmerLayout.isActivated()) {
-      fragment.shimmerLayout.b();
+    if (fragment.shimmerLayout.isShimmerStarted()) {
+      fragment.shimmerLayout.stopShimmer();
     }
     fragment.shimmerLayout.setVisibility(View.GONE);
     fragment.recyclerView.setVisibility(View.VISIBLE);
@@ -57,37 +58,37 @@ public final class TaskFragmentCallbacks
           ArrayList<JSONObject> items = fragment.viewModel.items;
           // The whole view model list is appended to the adapter each time, including items from
           // earlier replies.
-          adapter.data.addAll(items);
-          adapter.refresh();
-          fragment.adapter.refresh();
+          adapter.items.addAll(items);
+          adapter.notifyDataSetChanged();
+          fragment.adapter.notifyDataSetChanged();
         }
       } else {
         // Both "error_code" and "message" must exist; if either is missing, the JSONException path
         // shows the generic message instead.
-        fragment.mainActivity.showError(jsonObject.getString("error_code"), jsonObject.getString("message"));
+        fragment.mainActivity.showAlert(jsonObject.getString("error_code"), jsonObject.getString("message"));
       }
     } catch (JSONException e) {
-      fragment.mainActivity.showError(null, fragment.getString(2131886138));
+      fragment.mainActivity.showAlert(null, fragment.getString(2131886138));
     }
   }
 
   @Override
-  public void onRetry() {
-    this.fragment.retry();
+  public void onRefresh() {
+    this.fragment.loadTasks();
   }
 
   /**
    * Same view reset as a reply, then a fixed error message with no error code.
    */
   @Override
-  public void onFailure() {
+  public void onErrorResponse(VolleyError error) {
     TaskFragment fragment = this.fragment;
-    if (fragment.shimmerLayout.isActivated()) {
-      fragment.shimmerLayout.b();
+    if (fragment.shimmerLayout.isShimmerStarted()) {
+      fragment.shimmerLayout.stopShimmer();
     }
     fragment.shimmerLayout.setVisibility(View.GONE);
     fragment.recyclerView.setVisibility(View.VISIBLE);
     fragment.swipeRefresh.setRefreshing(false);
-    fragment.mainActivity.showError(null, fragment.getString(2131886142));
+    fragment.mainActivity.showAlert(null, fragment.getString(2131886142));
   }
 }

@@ -5,37 +5,36 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import l0.A_2;
-import l0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import common.BaseViewHolder;
-import vn.brarevia.JTExpessCheckshop.Task.TaskAdapter.ViewHolder;
+import vn.brarevia.JTExpessCheckshop.Task.TaskAdapter$ViewHolder;
 
-public final class TaskItemAdapter extends A_2
+public final class TaskItemAdapter extends RecyclerView.Adapter
 {
     public final ArrayList items;
-    public androidx.fragment.app.r_2 listener;
+    public androidx.fragment.app.Fragment listener;
 
     public TaskItemAdapter(ArrayList items, OnResultListener listener) {
         this.items = items;
-        this.listener = (androidx.fragment.app.r_2)listener;
+        this.listener = (androidx.fragment.app.Fragment)listener;
     }
 
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         return this.items.size();
     }
 
     @Override
-    public final void e(Y_2 holder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         ((BaseViewHolder)holder).bind(position);
     }
 
     @Override
-    public final Y_2 f(ViewGroup parent, int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        return new ViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(0x7F0B0045, parent, false), ((OnResultListener)this.listener));
+        return new TaskAdapter$ViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(0x7F0B0045, parent, false), ((OnResultListener)this.listener));
     }
 }

@@ -5,10 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import l0.ItemHolder;
-import l0.RecyclerDecoration;
-
-public final class ItemSpacingDecoration extends RecyclerDecoration {
+public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     public final int kind;
 
     public ItemSpacingDecoration(int kind) {
@@ -16,7 +13,7 @@ public final class ItemSpacingDecoration extends RecyclerDecoration {
     }
 
     @Override
-    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         switch (this.kind) {
             default:
                 // list rows: thin gap below each item
@@ -24,14 +21,7 @@ public final class ItemSpacingDecoration extends RecyclerDecoration {
                 return;
             case 0:
                 // four-column grid sharing a 20px gutter between columns
-                ItemHolder holder = RecyclerView.getChildViewHolderInt(view);
-                int childAdapterPosition = -1;
-                if (holder != null) {
-                    RecyclerView recyclerView = holder.ownerRecyclerView;
-                    if (recyclerView != null) {
-                        childAdapterPosition = recyclerView.getAdapterPositionInRecyclerView(holder);
-                    }
-                }
+                int childAdapterPosition = parent.getChildAdapterPosition(view);
                 int i = childAdapterPosition % 4;
                 outRect.left = (20 * i) / 4;
                 outRect.right = 20 - (((i + 1) * 20) / 4);

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.os.Bundle;
 
-import directions.NavAction;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Navigation arguments for action 2131230825; values live in a map so that a key that was never
  * set can be told apart from one set to null.
  */
-public final class BranchActionArgs implements NavAction {
+public final class BranchActionArgs implements NavDirections {
     public final HashMap args = new HashMap<>();
 
     @Override
@@ -39,7 +39,7 @@ public final class BranchActionArgs implements NavAction {
     }
 
     @Override
-    public final Bundle toBundle() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Absent keys get defaults of "0" for id and "" for name and status, so the receiver
         // always finds all three keys.

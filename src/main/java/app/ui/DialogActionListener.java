@@ -39,45 +39,45 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 {
                     // Log out: clear the stored session and return to the login screen
                     Fragment fragment = (AccountFragment) this.target;
-                    BaseActivity.session.setLoggedIn(Boolean.FALSE);
-                    BaseActivity.session.putString("userToken", "");
-                    BaseActivity.session.putString("userFullname", "");
-                    BaseActivity.session.putString("userPhone", "");
-                    BaseActivity.session.putString("userEmail", "");
-                    BaseActivity.session.putString("userAddress", "");
-                    BaseActivity.session.putString("userIcon", "");
-                    BaseActivity.session.putString("UserName", "");
-                    BaseActivity.session.putString("userBirthday", "");
-                    BaseActivity.session.putString("userGender", "");
+                    BaseActivity.session.setUserLogged(Boolean.FALSE);
+                    BaseActivity.session.putStringPref("userToken", "");
+                    BaseActivity.session.putStringPref("userFullname", "");
+                    BaseActivity.session.putStringPref("userPhone", "");
+                    BaseActivity.session.putStringPref("userEmail", "");
+                    BaseActivity.session.putStringPref("userAddress", "");
+                    BaseActivity.session.putStringPref("userIcon", "");
+                    BaseActivity.session.putStringPref("userName", "");
+                    BaseActivity.session.putStringPref("userBirthday", "");
+                    BaseActivity.session.putStringPref("userGender", "");
                     // Counts are reset to "0" rather than empty so later readers that display them
                     // as numbers still see a value.
-                    BaseActivity.session.putString("priority1Qty", "0");
-                    BaseActivity.session.putString("priority2Qty", "0");
-                    BaseActivity.session.putString("priority3Qty", "0");
-                    BaseActivity.session.putString("priority4Qty", "0");
+                    BaseActivity.session.putStringPref("priority1Qty", "0");
+                    BaseActivity.session.putStringPref("priority2Qty", "0");
+                    BaseActivity.session.putStringPref("priority3Qty", "0");
+                    BaseActivity.session.putStringPref("priority4Qty", "0");
                     // The login screen is started before this activity finishes, so the app is not
                     // left without a visible activity.
-                    fragment.startActivity(new Intent(fragment.i(), LoginActivity.class));
-                    fragment.K().finish();
+                    fragment.startActivity(new Intent(fragment.getActivity(), LoginActivity.class));
+                    fragment.requireActivity().finish();
                     return;
                 }
             // Variants 1, 2, 3, 5 and the default expect a B_2 whose field e holds the named
             // fragment; a different fragment type there fails the cast at click time.
             case 1:
-                ((AccountFragment) ((B_2) this.target).e).K().finish();
+                ((AccountFragment) ((B_2) this.target).e).requireActivity().finish();
                 return;
             case 2:
-                ((HomeFragment) ((B_2) this.target).e).K().finish();
+                ((HomeFragment) ((B_2) this.target).e).requireActivity().finish();
                 return;
             case 3:
-                ((PortalFragment) ((B_2) this.target).e).K().finish();
+                ((PortalFragment) ((B_2) this.target).e).requireActivity().finish();
                 return;
             // Variant 4 expects the NotificationDetailFragment directly.
             case 4:
                 ((NotificationDetailFragment) this.target).sendAction("delete");
                 return;
             case 5:
-                ((NotificationFragment) ((B_2) this.target).e).K().finish();
+                ((NotificationFragment) ((B_2) this.target).e).requireActivity().finish();
                 return;
             case 6:
                 {
@@ -88,14 +88,14 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     dialogInterface.cancel();
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     Fragment fragment = cameraPermissionListener.fragment;
-                    intent.setData(Uri.fromParts("package", fragment.K().getPackageName(), null));
+                    intent.setData(Uri.fromParts("package", fragment.requireActivity().getPackageName(), null));
                     // Request code 101 is what the fragment's result callback must check to know
                     // the user came back from settings.
-                    fragment.Q(101, intent);
+                    fragment.startActivityForResult(intent, 101);
                     return;
                 }
             default:
-                ((TaskFragment) ((B_2) this.target).e).K().finish();
+                ((TaskFragment) ((B_2) this.target).e).requireActivity().finish();
                 return;
         }
     }

@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-
-import nav.NavHelper;
+import androidx.navigation.Navigation;
 
 import vn.brarevia.JTExpessCheckshop.BaseActivity;
 import vn.brarevia.JTExpessCheckshop.Home.HomeFragment;
@@ -33,22 +32,22 @@ public final class HomeClickListener implements View.OnClickListener {
                     Fragment fragment = this.homeFragment;
                     // Any stored value other than "vi", including an unset or unexpected one,
                     // switches to "vi"; a null result would throw here.
-                    String string = BaseActivity.session.getString("language");
+                    String string = BaseActivity.session.getStringPref("language");
                     String str = "vi";
                     if (string.equals("vi")) {
                         str = "en";
                     }
-                    BaseActivity.session.putString("language", str);
-                    BaseActivity.applyLocale(fragment.L(), str);
+                    BaseActivity.session.putStringPref("language", str);
+                    BaseActivity.applyLocale(fragment.requireContext(), str);
                     // The intent is taken before finishing so the same activity can be relaunched
                     // with the new locale applied.
-                    Intent intent = fragment.K().getIntent();
-                    fragment.K().finish();
+                    Intent intent = fragment.requireActivity().getIntent();
+                    fragment.requireActivity().finish();
                     fragment.startActivity(intent);
                     return;
                 }
             case 1:
-                NavHelper.findController(this.homeFragment.M()).navigate(2131231250, new Bundle(), null);
+                Navigation.findNavController(this.homeFragment.requireView()).navigate(2131231250, new Bundle(), null);
                 return;
             // Selecting the active priority again clears the filter
             case 2:

@@ -1,8 +1,13 @@
 package app.ui;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import android.app.AlertDialog;
 import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
@@ -13,22 +18,13 @@ import org.json.JSONObject;
 import vn.brarevia.JTExpessCheckshop.BaseActivity;
 import vn.brarevia.JTExpessCheckshop.Home.HomeFragment;
 
-import alert.AlertDialogBuilder;
-
-import dialog.DialogParams;
-
-import listeners.LoadStateListener;
-import listeners.RefreshListener;
-
-import results.ResultListener;
-
 import app.checklist.TaskItemAdapter;
 
 /**
  * Handles server replies for HomeFragment; variant 0 loads the task list, 2 stores the profile and
  * every other value stores the priority summary.
  */
-public final class HomeResponseHandler implements LoadStateListener, ResultListener, RefreshListener {
+public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshListener, Response.Listener<String>, Response.ErrorListener {
     public final int variant;
     public final HomeFragment homeFragment;
 
@@ -38,29 +34,26 @@ public final class HomeResponseHandler implements LoadStateListener, ResultListe
     }
 
     @Override
-    public void showSessionExpired() {
+    public void onErrorResponse(VolleyError error) {
         HomeFragment homeFragment = this.homeFragment;
         // The spinner is stopped before the dialog so it does not keep spinning behind it.
         homeFragment.refreshLayout.setRefreshing(false);
-        AlertDialogBuilder builder = new AlertDialogBuilder(homeFragment.L());
-        DialogParams params = (DialogParams) builder.params;
-        params.title = null;
-        params.message = "Phiên đăng nhập hết hạn. Vui lòng đăng nhập";
+        AlertDialog.Builder builder = new AlertDialog.Builder(homeFragment.requireContext());
+        builder.setMessage("Phiên đăng nhập hết hạn. Vui lòng đăng nhập");
         RetryClickListener retryClickListener = new RetryClickListener(homeFragment, 1);
         // The resource id is a framework string used as the only button label; tapping it logs out
         // through RetryClickListener.
-        params.positiveButtonText = params.context.getText(17039370);
-        params.positiveButtonListener = retryClickListener;
+        builder.setPositiveButton(17039370, retryClickListener);
         builder.create().show();
     }
 
     @Override
-    public void reload() {
+    public void onRefresh() {
         this.homeFragment.loadData();
     }
 
     @Override
-    public void handleResponse(String str) {
+    public void onResponse(String str) {
         switch (this.variant) {
             case 0:
                 {
@@ -79,7 +72,7 @@ public final class HomeResponseHandler implements LoadStateListener, ResultListe
                             ArrayList<JSONObject> arrayList = taskItemAdapter.items;
                             int size = arrayList.size();
                             arrayList.clear();
-                            taskItemAdapter.observer.notifyRemoved(size);
+                            taskItemAdapter.notifyItemRangeRemoved(0, size);
                             int i = 0;
                             // The new rows go only into the fragment's list; refreshList is what
                             // makes them visible.
@@ -96,22 +89,16 @@ public final class HomeResponseHandler implements LoadStateListener, ResultListe
             case 2:
                 {
                     // Store the user's profile
-                    Fragment fragment = this.homeFragment;
+                    HomeFragment fragment = this.homeFragment;
                     try {
                         JSONObject response = new JSONObject(str);
                         if (response.getBoolean("Result")) {
                             JSONObject user = response.getJSONObject("Data");
                             // Any missing key throws before the later keys are written, leaving
                             // the earlier ones already updated.
-                            BaseActivity.session.putString("userFullname", user.getString("FullName"));
-                            BaseActivity.session.putString("userPhone", user.getString("PhoneNumber"));
-                            BaseActivity.session.putString("userEmail", user.getString("EmailAddress"));
-                            BaseActivity.session.putString("userAddress", user.getString("Address"));
-                            BaseActivity.session.putString("userIcon", user.getString("Avatar"));
-                            BaseActivity.session.putString("userName", user.getString("UserName"));
-                            BaseActivity.session.putString("userBirthday", user.getString("Birthday"));
-                            BaseActivity.session.putString("userGender",
-                                    user.getInt("Gender") == 0 ? fragment.o(2131886347) : fragment.o(2131886351));
+                            storeProfile(user, fragment);
+                            // The summary's reply may come first, so the profile is shown here too.
+                            fragment.bindUserInfo();
                         }
                     } catch (JSONException ignored) {
                     }
@@ -135,15 +122,15 @@ public final class HomeResponseHandler implements LoadStateListener, ResultListe
                                 JSONObject priority2 = data.getJSONObject(1);
                                 JSONObject priority3 = data.getJSONObject(2);
                                 JSONObject priority4 = data.getJSONObject(3);
-                                BaseActivity.session.putString("priority1Color", priority1.getString("Color"));
-                                BaseActivity.session.putString("priority2Color", priority2.getString("Color"));
-                                BaseActivity.session.putString("priority3Color", priority3.getString("Color"));
-                                BaseActivity.session.putString("priority4Color", priority4.getString("Color"));
+                                BaseActivity.session.putStringPref("priority1Color", priority1.getString("Color"));
+                                BaseActivity.session.putStringPref("priority2Color", priority2.getString("Color"));
+                                BaseActivity.session.putStringPref("priority3Color", priority3.getString("Color"));
+                                BaseActivity.session.putStringPref("priority4Color", priority4.getString("Color"));
                                 // Counts are stored as text, so a Qty of 7 becomes "7".
-                                BaseActivity.session.putString("priority1Qty", "" + priority1.getInt("Qty"));
-                                BaseActivity.session.putString("priority2Qty", "" + priority2.getInt("Qty"));
-                                BaseActivity.session.putString("priority3Qty", "" + priority3.getInt("Qty"));
-                                BaseActivity.session.putString("priority4Qty", "" + priority4.getInt("Qty"));
+                                BaseActivity.session.putStringPref("priority1Qty", "" + priority1.getInt("Qty"));
+                                BaseActivity.session.putStringPref("priority2Qty", "" + priority2.getInt("Qty"));
+                                BaseActivity.session.putStringPref("priority3Qty", "" + priority3.getInt("Qty"));
+                                BaseActivity.session.putStringPref("priority4Qty", "" + priority4.getInt("Qty"));
                                 homeFragment.bindUserInfo();
                             } else {
                                 // An empty Data array throws here and is swallowed, so no dialog
@@ -154,13 +141,10 @@ public final class HomeResponseHandler implements LoadStateListener, ResultListe
                                 // Only status "401" shows a dialog, using the server's own
                                 // message; other codes are dropped silently.
                                 if (statusCode.equals("401")) {
-                                    AlertDialogBuilder builder = new AlertDialogBuilder(homeFragment.L());
-                                    DialogParams params = (DialogParams) builder.params;
-                                    params.title = null;
-                                    params.message = statusMessage;
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(homeFragment.requireContext());
+                                    builder.setMessage(statusMessage);
                                     RetryClickListener retryClickListener = new RetryClickListener(homeFragment, 0);
-                                    params.positiveButtonText = params.context.getText(17039370);
-                                    params.positiveButtonListener = retryClickListener;
+                                    builder.setPositiveButton(17039370, retryClickListener);
                                     builder.create().show();
                                 }
                             }
@@ -170,5 +154,18 @@ public final class HomeResponseHandler implements LoadStateListener, ResultListe
                     return;
                 }
         }
+    }
+
+    /** Stores the profile of a check-login-info reply in the session; Account stores it the same way. */
+    public static void storeProfile(JSONObject user, Fragment fragment) throws JSONException {
+        BaseActivity.session.putStringPref("userFullname", user.getString("FullName"));
+        BaseActivity.session.putStringPref("userPhone", user.getString("PhoneNumber"));
+        BaseActivity.session.putStringPref("userEmail", user.getString("EmailAddress"));
+        BaseActivity.session.putStringPref("userAddress", user.getString("Address"));
+        BaseActivity.session.putStringPref("userIcon", user.getString("Avatar"));
+        BaseActivity.session.putStringPref("userName", user.getString("UserName"));
+        BaseActivity.session.putStringPref("userBirthday", user.getString("Birthday"));
+        BaseActivity.session.putStringPref("userGender",
+                user.getInt("Gender") == 0 ? fragment.getString(2131886347) : fragment.getString(2131886351));
     }
 }

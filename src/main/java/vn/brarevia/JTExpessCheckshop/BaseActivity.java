@@ -1,9 +1,6 @@
 package vn.brarevia.JTExpessCheckshop;
 
-import B1.StateRegistry;
-
-import F0.DialogBuilder;
-
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
@@ -14,12 +11,11 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.state.WrapperHandler;
 
-import e.CompatActivity;
-import e.CompatContextListener;
-import e.CompatStateProvider;
-import e.DialogParams;
+import common.DialogClickListener;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -29,18 +25,11 @@ import java.util.Enumeration;
 import java.util.Locale;
 import java.util.Random;
 
-import u4.DismissListener;
-
-public abstract class BaseActivity extends CompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
     public static WrapperHandler session;
     public static String apiQuery;
     public static String localIp;
     public ConnectivityManager connectivityManager;
-
-    public BaseActivity() {
-        ((StateRegistry) this.savedStateController.registry).registerProvider("androidx:appcompat", new CompatStateProvider(this));
-        addContextListener(new CompatContextListener(this));
-    }
 
     public static String generateToken() {
         Random random = new SecureRandom();
@@ -106,13 +95,11 @@ public abstract class BaseActivity extends CompatActivity {
     }
 
     public final void showAlert(String title, String message) {
-        DialogBuilder builder = new DialogBuilder (this);
-        DialogParams alertController = (DialogParams) builder.params;
-        alertController.title = title;
-        alertController.message = message;
-        DismissListener dismissListener = new DismissListener (0);
-        alertController.positiveText = alertController.context.getText (17039370);
-        alertController.positiveListener = dismissListener;
+        AlertDialog.Builder builder = new AlertDialog.Builder (this);
+        builder.setTitle (title);
+        builder.setMessage (message);
+        DialogClickListener dismissListener = new DialogClickListener (0);
+        builder.setPositiveButton (17039370, dismissListener);
         builder.create ().show ();
     }
 

@@ -1,11 +1,11 @@
 package vn.brarevia.JTExpessCheckshop;
 
-import A.DelayedTask;
-
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
+
+import common.ActionRunnable;
 
 public class SplashActivity extends BaseActivity {
     public static final int LAUNCH_DELAY_FLAG = 0;
@@ -19,6 +19,6 @@ public class SplashActivity extends BaseActivity {
         Window window = this.getWindow();
         window.addFlags(Integer.MIN_VALUE);
         window.setStatusBarColor(Color.TRANSPARENT);
-        new Handler().postDelayed(new DelayedTask(17, this), 2000L);
+        new Handler().postDelayed(new ActionRunnable(17, this), 2000L);
     }
 }

@@ -1,12 +1,7 @@
 package vn.brarevia.JTExpessCheckshop.Home;
 
-import M3.ResponseHandler;
-
-import V1.QueueProvider;
-
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,21 +14,19 @@ import androidx.fragment.app.B_2;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.google.android.material.datepicker.l_2;
 
-import e.CompatActivity;
+import data.DataRequest;
 
-import u4.NetworkRequest;
+import handlers.FragmentCallback;
+
+import network.RequestQueueSingleton;
 
 import vn.brarevia.JTExpessCheckshop.BaseActivity;
 import vn.brarevia.JTExpessCheckshop.Login.LoginActivity;
 import vn.brarevia.JTExpessCheckshop.MainActivity;
 
 import transport.TransportComponent;
-
-import y0.NetworkQueue;
 
 public class AccountFragment extends Fragment {
     public MainActivity mainActivity;
@@ -49,11 +42,6 @@ public class AccountFragment extends Fragment {
     public Button logoutButton;
 
     @Override
-    public final void A() {
-        Q = true;
-    }
-
-    @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof MainActivity) {
@@ -62,13 +50,13 @@ public class AccountFragment extends Fragment {
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        this.K().j().a(this, new B_2(2, this));
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.requireActivity().getOnBackPressedDispatcher().addCallback(this, new B_2(2, this));
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131427381, container, false);
         avatarView = (ImageView) view.findViewById(2131231003);
         codeView = (TextView) view.findViewById(2131231295);
@@ -81,15 +69,28 @@ public class AccountFragment extends Fragment {
         versionButton = (Button) view.findViewById(2131230855);
         logoutButton = (Button) view.findViewById(2131230841);
         if (!BaseActivity.session.isUserLogged()) {
-            CompatActivity activity = i();
-            Intent intent = new Intent(activity, LoginActivity.class);
-            P(intent);
-            K().finish();
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
+            startActivity(intent);
+            requireActivity().finish();
             return null;
         }
-        String userIcon;
         logoutButton.setOnClickListener(new l_2(4, this));
-        codeView.setText(BaseActivity.session.getStringPref("userCode"));
+        bindProfile();
+        if (mainActivity.isConnected2()) {
+            RequestQueueSingleton requestQueue = RequestQueueSingleton.getInstance(this.requireContext());
+            String url = "http://api.parcel.example/baseapi/check-login-info" + BaseActivity.apiQuery;
+            FragmentCallback jsonResponseHandler = new FragmentCallback(15, this);
+            TransportComponent errorListener = new TransportComponent(2);
+            DataRequest jsonObjectRequest = new DataRequest(0, url, jsonResponseHandler, errorListener, 2);
+            requestQueue.addToRequestQueue(jsonObjectRequest);
+        }
+        return view;
+    }
+
+    /** Shows the profile stored in the session. */
+    public final void bindProfile() {
+        String userIcon;
+        codeView.setText(BaseActivity.session.getStringPref("userName"));
         fullnameButton.setText(BaseActivity.session.getStringPref("userFullname"));
         emailButton.setText(BaseActivity.session.getStringPref("userEmail"));
         phoneButton.setText(BaseActivity.session.getStringPref("userPhone"));
@@ -101,20 +102,7 @@ public class AccountFragment extends Fragment {
         if (userIcon.isEmpty()) {
             avatarView.setImageResource(2131623937);
         } else {
-            RequestManager glide = Glide.with(this);
-            RequestBuilder requestBuilder = new RequestBuilder(glide.glide, glide, Drawable.class, glide.context);
-            requestBuilder.model = userIcon;
-            requestBuilder.isModelSet = true;
-            ((RequestBuilder) ((RequestBuilder) requestBuilder.i(2131623937)).e(2131623937)).into(avatarView);
+            Glide.with(this).load(userIcon).placeholder(2131623937).error(2131623937).into(avatarView);
         }
-        if (mainActivity.isConnected2()) {
-            NetworkQueue requestQueue = QueueProvider.getQueue(this.K());
-            String url = "http://api.parcel.example/baseapi/check-login-info" + BaseActivity.apiQuery;
-            ResponseHandler jsonResponseHandler = new ResponseHandler(15, this);
-            TransportComponent errorListener = new TransportComponent(2);
-            NetworkRequest jsonObjectRequest = new NetworkRequest(0, url, jsonResponseHandler, errorListener, 2);
-            requestQueue.add(jsonObjectRequest);
-        }
-        return view;
     }
 }

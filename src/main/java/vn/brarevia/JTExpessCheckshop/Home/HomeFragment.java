@@ -1,15 +1,8 @@
 package vn.brarevia.JTExpessCheckshop.Home;
 
-import B3.ModelProvider;
-
-import L.ViewScrollHelper;
-
-import V1.QueueProvider;
-
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,28 +12,28 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.B_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 
-import e0.NavRouter;
+import data.DataRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import l0.ListItemAnimator;
-
-import l4.NavHelper;
+import network.RequestQueueSingleton;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u4.NetworkRequest;
 import u4.WebStateViewModel;
 
 import app.recycler.ItemSpacingDecoration;
@@ -54,8 +47,6 @@ import transport.TransportComponent;
 import app.ui.BranchActionArgs;
 import app.ui.HomeClickListener;
 import app.ui.HomeResponseHandler;
-
-import y0.NetworkQueue;
 
 import app.checklist.OnResultListener;
 import app.checklist.TaskItemAdapter;
@@ -92,46 +83,50 @@ public class HomeFragment extends Fragment implements OnResultListener {
     }
 
     @Override
-    public final void A() {
-        Q = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.viewModel.items = this.items;
-        this.viewModel.layoutState = this.listView.getLayoutManager().g0();
+        this.viewModel.layoutState = this.listView.getLayoutManager().onSaveInstanceState();
     }
 
-    public final void updateFilteredItems() {
+    public final void refreshList() {
         this.priority1Label.setTextColor(Color.parseColor("#434343"));
         this.priority2Label.setTextColor(Color.parseColor("#434343"));
         this.priority3Label.setTextColor(Color.parseColor("#434343"));
         this.priority4Label.setTextColor(Color.parseColor("#434343"));
+        this.priority1Label.setText(this.getString(2131886198));
+        this.priority2Label.setText(this.getString(2131886199));
+        this.priority3Label.setText(this.getString(2131886200));
+        this.priority4Label.setText(this.getString(2131886201));
         TaskItemAdapter adapter = this.listAdapter;
         ArrayList items = adapter.items;
         int itemCount = items.size();
         items.clear();
-        adapter.observable.notifyRangeRemoved(itemCount);
+        adapter.notifyItemRangeRemoved(0, itemCount);
         if (this.priorityFilter == 0) {
             items = this.items;
             adapter.items.addAll(items);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         } else {
             if (this.priorityFilter == 1) {
                 this.priority1Label.setTextColor(Color.parseColor("#FF0000"));
                 TextView textView = this.priority1Label;
-                textView.setText(this.o(2131886198) + " \u2611");
+                textView.setText(this.getString(2131886198) + " \u2611");
             }
             if (this.priorityFilter == 2) {
                 this.priority2Label.setTextColor(Color.parseColor("#FF0000"));
                 TextView textView = this.priority2Label;
-                textView.setText(this.o(2131886199) + " \u2611");
+                textView.setText(this.getString(2131886199) + " \u2611");
             }
             if (this.priorityFilter == 3) {
                 this.priority3Label.setTextColor(Color.parseColor("#FF0000"));
                 TextView textView = this.priority3Label;
-                textView.setText(this.o(2131886200) + " \u2611");
+                textView.setText(this.getString(2131886200) + " \u2611");
             }
             if (this.priorityFilter == 4) {
                 this.priority4Label.setTextColor(Color.parseColor("#FF0000"));
                 TextView textView = this.priority4Label;
-                textView.setText(this.o(2131886201) + " \u2611");
+                textView.setText(this.getString(2131886201) + " \u2611");
             }
             ArrayList filtered = new ArrayList();
             try {
@@ -146,34 +141,34 @@ public class HomeFragment extends Fragment implements OnResultListener {
             adapter = this.listAdapter;
             items = adapter.items;
             items.addAll(filtered);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
-        this.listAdapter.refresh();
-        this.listView.getLayoutManager().f0(this.viewModel.layoutState);
+        this.listAdapter.notifyDataSetChanged();
+        this.listView.getLayoutManager().onRestoreInstanceState(this.viewModel.layoutState);
     }
 
     public final void loadData() {
         if (!mainActivity.isConnected2()) {
             return;
         }
-        NetworkQueue requestQueue = QueueProvider.getQueue(K());
+        RequestQueueSingleton requestQueue = RequestQueueSingleton.getInstance(requireContext());
         String url = "http://api.parcel.example/baseapi/check-login-info" + BaseActivity.apiQuery;
         HomeResponseHandler jsonResponseHandler = new HomeResponseHandler(this, 2);
         TransportComponent errorListener = new TransportComponent(2);
-        NetworkRequest jsonObjectRequest = new NetworkRequest(0, url, jsonResponseHandler, errorListener, 3);
-        requestQueue.add(jsonObjectRequest);
-        NetworkQueue requestQueue2 = QueueProvider.getQueue(K());
+        DataRequest jsonObjectRequest = new DataRequest(0, url, jsonResponseHandler, errorListener, 3);
+        requestQueue.addToRequestQueue(jsonObjectRequest);
+        RequestQueueSingleton requestQueue2 = RequestQueueSingleton.getInstance(requireContext());
         String url2 = "http://api.parcel.example/baseapi/get-data-list" + BaseActivity.apiQuery;
         HomeResponseHandler jsonResponseHandler2 = new HomeResponseHandler(this, 3);
         HomeResponseHandler errorListener2 = new HomeResponseHandler(this, 4);
-        NetworkRequest jsonObjectRequest2 = new NetworkRequest(1, url2, jsonResponseHandler2, errorListener2, 4);
-        requestQueue2.add(jsonObjectRequest2);
-        NetworkQueue requestQueue3 = QueueProvider.getQueue(K());
+        DataRequest jsonObjectRequest2 = new DataRequest(1, url2, jsonResponseHandler2, errorListener2, 4);
+        requestQueue2.addToRequestQueue(jsonObjectRequest2);
+        RequestQueueSingleton requestQueue3 = RequestQueueSingleton.getInstance(requireContext());
         String url3 = "http://api.parcel.example/baseapi/get-data-list" + BaseActivity.apiQuery;
         HomeResponseHandler jsonResponseHandler3 = new HomeResponseHandler(this, 0);
         TransportComponent errorListener3 = new TransportComponent(2);
-        NetworkRequest jsonObjectRequest3 = new NetworkRequest(1, url3, jsonResponseHandler3, errorListener3, 5);
-        requestQueue3.add(jsonObjectRequest3);
+        DataRequest jsonObjectRequest3 = new DataRequest(1, url3, jsonResponseHandler3, errorListener3, 5);
+        requestQueue3.addToRequestQueue(jsonObjectRequest3);
     }
 
     public final void logout() {
@@ -191,9 +186,9 @@ public class HomeFragment extends Fragment implements OnResultListener {
         BaseActivity.session.putStringPref("priority2Qty", "0");
         BaseActivity.session.putStringPref("priority3Qty", "0");
         BaseActivity.session.putStringPref("priority4Qty", "0");
-        Intent intent = new Intent(this.i(), LoginActivity.class);
-        P(intent);
-        this.K().finish();
+        Intent intent = new Intent(this.getActivity(), LoginActivity.class);
+        startActivity(intent);
+        this.requireActivity().finish();
     }
 
     public final void bindUserInfo() {
@@ -205,11 +200,7 @@ public class HomeFragment extends Fragment implements OnResultListener {
         if (userIcon.isEmpty() || userIcon.equals("AVATARNULL.PNG")) {
             this.avatarView.setImageResource(2131623937);
         } else {
-            RequestManager glide = Glide.with(this);
-            RequestBuilder requestBuilder = new RequestBuilder(glide.glide, glide, Drawable.class, glide.context);
-            requestBuilder.model = userIcon;
-            requestBuilder.isModelSet = true;
-            ((RequestBuilder) ((RequestBuilder) requestBuilder.i(2131623937)).e(2131623937)).into(this.avatarView);
+            Glide.with(this).load(userIcon).placeholder(2131623937).error(2131623937).into(this.avatarView);
         }
         this.priority1Count.setText(BaseActivity.session.getStringPref("priority1Qty"));
         this.priority2Count.setText(BaseActivity.session.getStringPref("priority2Qty"));
@@ -218,22 +209,22 @@ public class HomeFragment extends Fragment implements OnResultListener {
         if (this.priorityFilter == 1) {
             this.priority1Label.setTextColor(Color.parseColor("#FF0000"));
             TextView textView = this.priority1Label;
-            textView.setText(this.o(2131886198) + " \u2611");
+            textView.setText(this.getString(2131886198) + " \u2611");
         }
         if (this.priorityFilter == 2) {
             this.priority2Label.setTextColor(Color.parseColor("#FF0000"));
             TextView textView = this.priority2Label;
-            textView.setText(this.o(2131886199) + " \u2611");
+            textView.setText(this.getString(2131886199) + " \u2611");
         }
         if (this.priorityFilter == 3) {
             this.priority3Label.setTextColor(Color.parseColor("#FF0000"));
             TextView textView = this.priority3Label;
-            textView.setText(this.o(2131886200) + " \u2611");
+            textView.setText(this.getString(2131886200) + " \u2611");
         }
         if (this.priorityFilter == 4) {
             this.priority4Label.setTextColor(Color.parseColor("#FF0000"));
             TextView textView = this.priority4Label;
-            textView.setText(this.o(2131886201) + " \u2611");
+            textView.setText(this.getString(2131886201) + " \u2611");
         }
     }
 
@@ -258,7 +249,7 @@ public class HomeFragment extends Fragment implements OnResultListener {
                     throw new IllegalArgumentException("Argument \"status\" is marked as non-null but was passed a null value.");
                 }
                 KPI_DETAIL.args.put ("status", status);
-                NavHelper.controllerFor(this.M()).navigate(KPI_DETAIL);
+                Navigation.findNavController(this.requireView()).navigate(KPI_DETAIL);
             } else {
                 HashMap hashMap = new HashMap ();
                 String domain = data.getString ("DomainUrl");
@@ -269,7 +260,7 @@ public class HomeFragment extends Fragment implements OnResultListener {
                     throw new IllegalArgumentException("Argument \"iframe\" is marked as non-null but was passed a null value.");
                 }
                 hashMap.put ("iframe", iframe);
-                NavRouter navController = NavHelper.controllerFor(this.M());
+                NavController navController = Navigation.findNavController(this.requireView());
                 Bundle bundle = new Bundle ();
                 if (hashMap.containsKey("iframe")) {
                     String str2 = (String) hashMap.get("iframe");
@@ -277,7 +268,7 @@ public class HomeFragment extends Fragment implements OnResultListener {
                 } else {
                     bundle.putString("iframe", "");
                 }
-                navController.navigateTo(2131231144, bundle, null);
+                navController.navigate(2131231144, bundle, null);
             }
         } catch (JSONException exception) {
             exception.printStackTrace();
@@ -293,13 +284,13 @@ public class HomeFragment extends Fragment implements OnResultListener {
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        this.K().j().a(this, new B_2(3, this));
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.requireActivity().getOnBackPressedDispatcher().addCallback(this, new B_2(3, this));
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131427384, container, false);
         actionButton0 = (Button) view.findViewById(2131230838);
         avatarView = (ImageView) view.findViewById(2131231003);
@@ -321,9 +312,9 @@ public class HomeFragment extends Fragment implements OnResultListener {
         actionButton5 = (Button) view.findViewById(2131230847);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(2131231235);
         if (!BaseActivity.session.isUserLogged()) {
-            Intent intent = new Intent(this.i(), LoginActivity.class);
-            P(intent);
-            K().finish();
+            Intent intent = new Intent(this.getActivity(), LoginActivity.class);
+            startActivity(intent);
+            requireActivity().finish();
             return null;
         }
         actionButton0.setOnClickListener(new HomeClickListener(this, 0));
@@ -332,23 +323,23 @@ public class HomeFragment extends Fragment implements OnResultListener {
         actionButton3.setOnClickListener(new HomeClickListener(this, 3));
         actionButton4.setOnClickListener(new HomeClickListener(this, 4));
         actionButton5.setOnClickListener(new HomeClickListener(this, 5));
-        this.viewModel = (WebStateViewModel) new ModelProvider(this.K()).get(WebStateViewModel.class);
-        this.listView.setLayoutManager(new LinearLayoutManager (1));
-        this.listView.i(new ItemSpacingDecoration(1));
-        this.listView.setItemAnimator(new ListItemAnimator());
+        this.viewModel = (WebStateViewModel) new ViewModelProvider(this.requireActivity()).get(WebStateViewModel.class);
+        this.listView.setLayoutManager(new LinearLayoutManager (requireContext()));
+        this.listView.addItemDecoration(new ItemSpacingDecoration(1));
+        this.listView.setItemAnimator(new DefaultItemAnimator());
         this.listAdapter = new TaskItemAdapter (new ArrayList (), this);
         this.listView.setAdapter(this.listAdapter);
         this.listView.setOverScrollMode(2);
         RecyclerView gestureRecyclerView = this.listView;
-        ViewScrollHelper.setNestedScrollingEnabled(gestureRecyclerView, false);
-        this.refreshLayout.setColorSchemeColors(this.n().getColor(2131034899));
+        ViewCompat.setNestedScrollingEnabled(gestureRecyclerView, false);
+        this.refreshLayout.setColorSchemeColors(this.getResources().getColor(2131034899));
         this.refreshLayout.setOnRefreshListener(new HomeResponseHandler(this, 1));
         // reuse the list kept across view recreation, otherwise fetch it
         if (this.viewModel.items.isEmpty()) {
             this.loadData();
         } else {
             this.items = this.viewModel.items;
-            this.updateFilteredItems();
+            this.refreshList();
             this.viewModel.items = null;
             this.viewModel.layoutState = null;
         }

@@ -13,11 +13,10 @@ import android.widget.Button;
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.wang.avi.AVLoadingIndicatorView;
-
-import provider.ModelProvider;
 
 import viewmodel.WebStateViewModel;
 
@@ -33,7 +32,7 @@ import app.ui.PortalFragmentArgs;
  * Hosts a WebView showing either an iframe URL passed as a navigation argument or the portal page
  * built from the session's user token.
  */
-public class PortalFragment extends r_2 {
+public class PortalFragment extends Fragment {
 
     public WebView webView;
     public WebStateViewModel viewModel;
@@ -43,7 +42,7 @@ public class PortalFragment extends r_2 {
     public MainActivity mainActivity;
 
     @Override
-    public final View y(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Returns null before any setup if the user is not logged in, so listeners, view model and
         // WebView settings are only set up for a logged-in session.
         View view = inflater.inflate(R.layout.fragment_portal, container, false);
@@ -53,10 +52,10 @@ public class PortalFragment extends r_2 {
         loadingIndicator = view.findViewById(R.id.loadingIndicator);
 
         // User check & Redirection
-        if (!BaseActivity.session.isLoggedIn()) {
-            Intent intent = new Intent(i(), LoginActivity.class);
-            P(intent);
-            K().finish();
+        if (!BaseActivity.session.isUserLogged()) {
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
+            startActivity(intent);
+            requireActivity().finish();
             return null;
         }
 
@@ -65,8 +64,8 @@ public class PortalFragment extends r_2 {
             // The button's current text acts as its state: the inside label switches to the portal
             // and hides the button, the contract label switches back to the portal and relabels
             // the button.
-            if (toggleButton.getText().equals(o(R.string.fl_move_to_inside_btn_txt))) {
-                currentUrl = "https://trade.jtexpress.vn?token=" + BaseActivity.session.getString("userToken");
+            if (toggleButton.getText().equals(getString(R.string.fl_move_to_inside_btn_txt))) {
+                currentUrl = "https://trade.jtexpress.vn?token=" + BaseActivity.session.getStringPref("userToken");
                 toggleButton.setText(R.string.fl_move_to_outside_btn_txt);
                 // Dropping the saved state, history and cache keeps a later restore or back press
                 // from returning to the previous page.
@@ -75,8 +74,8 @@ public class PortalFragment extends r_2 {
                 webView.clearCache(true);
                 loadPage();
                 toggleButton.setVisibility(View.GONE);
-            } else if (toggleButton.getText().equals(o(R.string.fl_back_from_contract_btn_txt))) {
-                currentUrl = "https://trade.jtexpress.vn?token=" + BaseActivity.session.getString("userToken");
+            } else if (toggleButton.getText().equals(getString(R.string.fl_back_from_contract_btn_txt))) {
+                currentUrl = "https://trade.jtexpress.vn?token=" + BaseActivity.session.getStringPref("userToken");
                 toggleButton.setText(R.string.fl_move_to_inside_btn_txt);
                 viewModel.webState = null;
                 webView.clearHistory();
@@ -86,7 +85,7 @@ public class PortalFragment extends r_2 {
         });
 
         // Scoped to the activity, so the saved WebView state outlives this fragment's view.
-        viewModel = new ModelProvider(K()).get(WebStateViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(WebStateViewModel.class);
 
         WebSettings webSettings = webView.getSettings();
         // JavaScript and DOM storage are on because the loaded pages run as web apps inside the
@@ -104,8 +103,8 @@ public class PortalFragment extends r_2 {
     }
 
     @Override
-    public final void x(@Nullable Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Back first walks the WebView history and finishes the activity only when there is
         // nothing left to go back to.
@@ -115,12 +114,12 @@ public class PortalFragment extends r_2 {
                 if (webView != null && webView.canGoBack()) {
                     webView.goBack();
                 } else {
-                    K().finish();
+                    requireActivity().finish();
                 }
             }
         };
 
-        K().j().a(this, callback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     /**
@@ -128,8 +127,8 @@ public class PortalFragment extends r_2 {
      * must already be set.
      */
     public final void loadPage() {
-        if (!mainActivity.isNetworkAvailable()) {
-            mainActivity.showMessage(o(R.string.network_not_available));
+        if (!mainActivity.isConnected2()) {
+            mainActivity.showToast(getString(R.string.network_not_available));
             return;
         }
 
@@ -138,8 +137,8 @@ public class PortalFragment extends r_2 {
     }
 
     @Override
-    public final void w(@NonNull Context context) {
-        super.w(context);
+    public final void onAttach(@NonNull Context context) {
+        super.onAttach(context);
 
         // mainActivity stays null when the host is not a MainActivity, and loadPage would then
         // fail.
@@ -149,9 +148,9 @@ public class PortalFragment extends r_2 {
     }
 
     @Override
-    public final void H(View view) {
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Read the "iframe" navigation argument
-        Bundle bundle = s;
+        Bundle bundle = getArguments();
         PortalFragmentArgs fragmentArgs = new PortalFragmentArgs();
         bundle.setClassLoader(PortalFragmentArgs.class.getClassLoader());
         // A missing "iframe" argument means the portal page; a present but null one is rejected.
@@ -160,9 +159,9 @@ public class PortalFragment extends r_2 {
             if (iframe == null) {
                 throw new IllegalArgumentException("Argument \"iframe\" is marked as non-null but was passed a null value.");
             }
-            fragmentArgs.arguments.put("iframe", iframe);
+            fragmentArgs.args.put("iframe", iframe);
         } else {
-            fragmentArgs.arguments.put("iframe", "");
+            fragmentArgs.args.put("iframe", "");
         }
         currentUrl = fragmentArgs.getIframe();
         // A non-empty iframe URL always loads fresh and skips any saved state.
@@ -174,7 +173,7 @@ public class PortalFragment extends r_2 {
 
         toggleButton.setVisibility(View.GONE);
 
-        currentUrl = "https://trade.jtexpress.vn?token=" + BaseActivity.session.getString("userToken");
+        currentUrl = "https://trade.jtexpress.vn?token=" + BaseActivity.session.getStringPref("userToken");
         // Saved state is used once and then cleared, so the next view creation loads the page
         // again unless new state is saved.
         if (viewModel.webState != null) {
@@ -186,9 +185,8 @@ public class PortalFragment extends r_2 {
     }
 
     @Override
-    public final void A() {
-        // Flags the lifecycle callback as handled
-        Q = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
 
         // A new Bundle on each call replaces any earlier saved state.
         viewModel.webState = new Bundle();

@@ -7,9 +7,11 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
+import app.state.WrapperHandler;
+
 import com.wang.avi.AVLoadingIndicatorView;
 
-import compat.ColorLookup;
+import androidx.core.content.ContextCompat;
 
 import vn.brarevia.JTExpessCheckshop.BaseActivity;
 import vn.brarevia.JTExpessCheckshop.R;
@@ -33,8 +35,9 @@ public class LoginActivity extends BaseActivity {
     @Override
     public final void attachBaseContext(Context newBase) {
         // Runs before onCreate, so the locale comes straight from the session, falling back to
-        // "vi" when no language is stored.
-        String lang = BaseActivity.session.getString("language");
+        // "vi" when no language is stored; the session is opened here on the application's preferences.
+        BaseActivity.session = new WrapperHandler(newBase);
+        String lang = BaseActivity.session.getStringPref("language");
         if (lang.isEmpty()) {
             lang = "vi";
         }
@@ -60,26 +63,26 @@ public class LoginActivity extends BaseActivity {
         // bar colour does not apply.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ColorLookup.getColor(this, R.color.colorPrimary));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         // Handle login button click
-        loginButton.setOnClickListener(new LoginClickListener(this, 0));
+        loginButton.setOnClickListener(new LoginClickListener(this, 1));
 
         // Handle signup button click
-        signupButton.setOnClickListener(new LoginClickListener(this, 1));
+        signupButton.setOnClickListener(new LoginClickListener(this, 2));
 
         // Handle forgot button click
-        forgotButton.setOnClickListener(new LoginClickListener(this, 2));
+        forgotButton.setOnClickListener(new LoginClickListener(this, 3));
 
-        // Handle secondary button click
-        secondaryButton.setOnClickListener(new LoginClickListener(this, 3));
+        // Handle secondary button click: the language switch
+        secondaryButton.setOnClickListener(new LoginClickListener(this, 0));
 
         // Generate device token
-        String deviceToken = BaseActivity.session.getString("deviceToken");
+        String deviceToken = BaseActivity.session.getStringPref("deviceToken");
         // The device token is created once and kept in the session; later launches reuse the
         // stored value.
         if (deviceToken.isEmpty()) {
-            BaseActivity.session.putString("deviceToken", BaseActivity.generateToken());
+            BaseActivity.session.putStringPref("deviceToken", BaseActivity.generateToken());
         }
 
     }

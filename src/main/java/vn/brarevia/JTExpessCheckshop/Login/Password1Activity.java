@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import compat.ColorLookup;
+import androidx.core.content.ContextCompat;
 
 import vn.brarevia.JTExpessCheckshop.BaseActivity;
 import vn.brarevia.JTExpessCheckshop.R;
@@ -42,13 +42,12 @@ public class Password1Activity extends BaseActivity {
         // bar colour does not apply.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ColorLookup.getColor(this, R.color.colorPrimary));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         // Check if phone passed via Intent
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // The value read here is not stored anywhere.
-            extras.getString("phone");
+            inputField.setText(extras.getString("phone"));
         }
 
         // Handle back button click

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import compat.ColorLookup;
+import androidx.core.content.ContextCompat;
 
 import vn.brarevia.JTExpessCheckshop.BaseActivity;
 import vn.brarevia.JTExpessCheckshop.R;
@@ -55,7 +55,7 @@ public class SignupActivity extends BaseActivity {
         // bar colour does not apply.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ColorLookup.getColor(this, R.color.colorPrimary));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         // Handle back button click
         backButton.setOnClickListener(new SignupClickListener(this, 0));
@@ -64,7 +64,7 @@ public class SignupActivity extends BaseActivity {
         submitButton.setOnClickListener(new SignupClickListener(this, 1));
 
         // Set device token
-        String deviceToken = BaseActivity.session.getString("deviceToken");
+        String deviceToken = BaseActivity.session.getStringPref("deviceToken");
         // Without a stored device token, only a placeholder is displayed and nothing is written
         // back to the session.
         if (deviceToken.isEmpty()) {

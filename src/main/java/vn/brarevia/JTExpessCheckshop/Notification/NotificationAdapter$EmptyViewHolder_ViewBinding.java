@@ -3,9 +3,8 @@ package vn.brarevia.JTExpessCheckshop.Notification;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ViewBinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import vn.brarevia.JTExpessCheckshop.R;
 
@@ -15,8 +14,8 @@ public class NotificationAdapter$EmptyViewHolder_ViewBinding implements Unbinder
     public NotificationAdapter$EmptyViewHolder_ViewBinding(NotificationAdapter$EmptyViewHolder target, View source) {
         this.target = target;
 
-        target.messageTextView = ViewBinder.findViewAsType(source, R.id.tvMessage, "field 'messageTextView'", TextView.class);
-        target.descTextView = ViewBinder.findViewAsType(source, R.id.tvDescription, "field 'descTextView'", TextView.class);
+        target.messageTextView = Utils.findRequiredViewAsType(source, R.id.tvMessage, "field 'messageTextView'", TextView.class);
+        target.descTextView = Utils.findRequiredViewAsType(source, R.id.tvDescription, "field 'descTextView'", TextView.class);
     }
 
     @Override

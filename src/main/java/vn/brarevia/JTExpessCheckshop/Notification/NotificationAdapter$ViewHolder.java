@@ -12,9 +12,8 @@ import common.BaseViewHolder;
 
 import java.util.HashMap;
 
-import navhelper.NavControllerProvider;
-
-import navigation.NavigationController;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +38,7 @@ public class NotificationAdapter$ViewHolder extends BaseViewHolder implements Vi
     public NotificationAdapter$ViewHolder(NotificationAdapter adapter, View itemView, NotificationFragment fragment) {
         super(itemView);
         this.adapter = adapter;
-        ButterKnife.a(itemView, this);
+        ButterKnife.bind(this, itemView);
         adapter.fragment = fragment;
         itemView.setOnClickListener(this);
     }
@@ -57,12 +56,12 @@ public class NotificationAdapter$ViewHolder extends BaseViewHolder implements Vi
             }
             args.put("id", id);
             String iframe = ((JSONObject) fragment.viewModel.items.get(position)).getString("DomainUrl")
-                    + ((JSONObject) fragment.viewModel.items.get(position)).getString("Url") + "&token=" + BaseActivity.session.getString("userToken");
+                    + ((JSONObject) fragment.viewModel.items.get(position)).getString("Url") + "&token=" + BaseActivity.session.getStringPref("userToken");
             if (iframe == null) {
                 throw new IllegalArgumentException("Argument \"iframe\" is marked as non-null but was passed a null value.");
             }
             args.put("iframe", iframe);
-            NavigationController navController = NavControllerProvider.findNavController(fragment.M());
+            NavController navController = Navigation.findNavController(fragment.requireView());
             Bundle bundle = new Bundle();
             if (args.containsKey("id")) {
                 bundle.putString("id", (String) args.get("id"));

@@ -12,12 +12,11 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import vn.brarevia.JTExpessCheckshop.BaseActivity;
 
-public final class NotificationAdapter extends ItemAdapter {
+public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<JSONObject> items;
     public NotificationFragment fragment;
@@ -32,7 +31,7 @@ public final class NotificationAdapter extends ItemAdapter {
     }
 
     @Override
-    public int getItemViewType() {
+    public int getItemViewType(int position) {
         int count = 0;
         if(this.items != null && this.items.size() > 0) {
             count = 1;
@@ -41,13 +40,13 @@ public final class NotificationAdapter extends ItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ItemHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) viewHolder;
         baseViewHolder.bind(i);
     }
 
     @Override
-    public ItemHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         BaseViewHolder baseViewHolder;
         switch(i) {
             default:
@@ -56,10 +55,10 @@ public final class NotificationAdapter extends ItemAdapter {
                         .inflate(2131427380, parent, false);
                 NotificationAdapter$EmptyViewHolder emptyViewHolder = new NotificationAdapter$EmptyViewHolder(view);
                 baseViewHolder = emptyViewHolder;
-                ButterKnife.a(view, baseViewHolder);
+                ButterKnife.bind(baseViewHolder, view);
 
-                emptyViewHolder.messageTextView.setText(!BaseActivity.session.isLoggedIn()? "Bạn chưa đăng nhập": "Không có thông báo nào");
-                emptyViewHolder.descTextView.setText(!BaseActivity.session.isLoggedIn()? "Hãy đăng nhập để xem thông báo": view.getResources().getString(2131886355));
+                emptyViewHolder.messageTextView.setText(!BaseActivity.session.isUserLogged()? "Bạn chưa đăng nhập": "Không có thông báo nào");
+                emptyViewHolder.descTextView.setText(!BaseActivity.session.isUserLogged()? "Hãy đăng nhập để xem thông báo": view.getResources().getString(2131886355));
                 break;
             }
             case 1: {

@@ -2,8 +2,8 @@ package vn.brarevia.JTExpessCheckshop.Notification;
 
 import android.view.View;
 
-import callbacks.LoadStateListener;
-import callbacks.RefreshListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class NotificationDataCallback implements LoadStateListener, RefreshListener {
+public final class NotificationDataCallback implements Response.Listener<String>, Response.ErrorListener {
 
     public final NotificationFragment fragment;
 
@@ -20,10 +20,10 @@ public final class NotificationDataCallback implements LoadStateListener, Refres
     }
 
     @Override
-    public void onErrorResponse() {
+    public void onErrorResponse(VolleyError error) {
         NotificationFragment fragment = this.fragment;
         if(fragment.shimmerFrameLayout.isActivated()) {
-            fragment.shimmerFrameLayout.b();
+            fragment.shimmerFrameLayout.stopShimmer();
         }
         fragment.shimmerFrameLayout.setVisibility(View.GONE);
         fragment.recyclerView.setVisibility(View.VISIBLE);
@@ -36,7 +36,7 @@ public final class NotificationDataCallback implements LoadStateListener, Refres
     public void onResponse(String response) {
         NotificationFragment fragment = this.fragment;
         if(fragment.shimmerFrameLayout.isActivated()) {
-            fragment.shimmerFrameLayout.b();
+            fragment.shimmerFrameLayout.stopShimmer();
         }
         fragment.shimmerFrameLayout.setVisibility(View.GONE);
         fragment.recyclerView.setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import androidx.fragment.app.B_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 import listeners.MarkReadListener;
 
-import network.RequestQueueProvider;
+import network.RequestQueueSingleton;
 
 import account.ApiRequest;
 
@@ -33,7 +33,7 @@ import vn.brarevia.JTExpessCheckshop.R;
 
 import app.ui.FragmentWebViewClient;
 
-public class NotificationDetailFragment extends r_2 {
+public class NotificationDetailFragment extends Fragment {
 
     public MainActivity mainActivity;
 
@@ -45,21 +45,21 @@ public class NotificationDetailFragment extends r_2 {
     public String documentId = "0";
     public String iframeUrl = "0";
 
-    public void markAsRead(String message) {
+    public void sendAction(String message) {
         String url = "http://trade-apis.courier.example/baseapi/save-data-id" + BaseActivity.apiQuery;
-        RequestQueueProvider.getInstance(i()).addRequest(new ApiRequest(this, url, new MarkReadListener(this, 9, message), new FragmentCallback(16, this), message, 1));
+        RequestQueueSingleton.getInstance(getActivity()).addToRequestQueue(new ApiRequest(this, url, new MarkReadListener(this, 9, message), new FragmentCallback(16, this), message, 1));
     }
 
     @Override
-    public void w(Context context) {
-        super.w(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if(context instanceof MainActivity) {
             this.mainActivity = (MainActivity) context;
         }
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(2131427386, container, false);
 
@@ -85,21 +85,21 @@ public class NotificationDetailFragment extends r_2 {
     }
 
     @Override
-    public void A() {
-        this.Q = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        K().getOnBackPressedDispatcher().addCallback(this, new B_2(5, this));
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new B_2(5, this));
     }
 
     @Override
-    public void H(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        Bundle arguments = this.s;
+        Bundle arguments = getArguments();
         DetailArguments fragmentArgs = new DetailArguments();
         arguments.setClassLoader(DetailArguments.class.getClassLoader());
         String message = null;
@@ -132,6 +132,6 @@ public class NotificationDetailFragment extends r_2 {
         this.loadingIndicator.setVisibility(View.VISIBLE);
         this.webView.loadUrl(this.iframeUrl);
 
-        this.markAsRead("read");
+        this.sendAction("read");
     }
 }

@@ -1,6 +1,5 @@
 package vn.brarevia.JTExpessCheckshop.Notification;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,7 +9,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.B_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -21,32 +23,25 @@ import butterknife.Unbinder;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import common.GetRequest;
 import common.WebStateViewModel;
 
 import app.recycler.ItemSpacingDecoration;
 
-import effects.ShimmerAnimDrawable;
-
 import handlers.FragmentCallback;
-
-import host.HostActivity;
 
 import java.util.ArrayList;
 
-import models.ModelProvider;
+import data.DataRequest;
 
-import network.RequestQueueProvider;
+import network.RequestQueueSingleton;
 
 import org.json.JSONObject;
-
-import recycler.DefaultAnimator;
 
 import vn.brarevia.JTExpessCheckshop.BaseActivity;
 import vn.brarevia.JTExpessCheckshop.Login.LoginActivity;
 import vn.brarevia.JTExpessCheckshop.MainActivity;
 
-public class NotificationFragment extends r_2 {
+public class NotificationFragment extends Fragment {
 
     public WebStateViewModel viewModel;
     @BindView(2131231155)
@@ -71,13 +66,13 @@ public class NotificationFragment extends r_2 {
         ArrayList<JSONObject> items = adapter.items;
         int itemCount = items.size();
         items.clear();
-        adapter.observable.notifyItemsRemoved(itemCount);
-        if (mainActivity.isConnected2() && BaseActivity.session.isLoggedIn()) {
+        adapter.notifyItemRangeRemoved(0, itemCount);
+        if (mainActivity.isConnected2() && BaseActivity.session.isUserLogged()) {
             String url = "http://trade-apis.courier.example/baseapi/get-data-list" + BaseActivity.apiQuery;
-            RequestQueueProvider.getInstance(K()).addRequest(new GetRequest(1, url, new NotificationDataCallback(this), new NotificationDataCallback(this), 6));
+            RequestQueueSingleton.getInstance(requireActivity()).addToRequestQueue(new DataRequest(1, url, new NotificationDataCallback(this), new NotificationDataCallback(this), 6));
         } else {
             if (shimmerFrameLayout.isActivated()) {
-                shimmerFrameLayout.b();
+                shimmerFrameLayout.stopShimmer();
             }
             shimmerFrameLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -86,40 +81,40 @@ public class NotificationFragment extends r_2 {
     }
 
     @Override
-    public void w(Context context) {
-        super.w(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof MainActivity) {
             this.mainActivity = (MainActivity) context;
         }
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131427385, container, false);
 
-        this.unbinder = ButterKnife.a(view, this);
+        this.unbinder = ButterKnife.bind(this, view);
 
-        Boolean isLoggedIn = BaseActivity.session.isLoggedIn();
+        Boolean isLoggedIn = BaseActivity.session.isUserLogged();
         if(!isLoggedIn) {
-            Intent intent = new Intent(i(), LoginActivity.class);
-            P(intent);
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
+            startActivity(intent);
 
-            HostActivity activity = K();
+            FragmentActivity activity = requireActivity();
             activity.finish();
 
             return null;
         }
         else {
-            HostActivity activity = K();
-            this.viewModel = new ModelProvider(activity).get(WebStateViewModel.class);
+            FragmentActivity activity = requireActivity();
+            this.viewModel = new ViewModelProvider(activity).get(WebStateViewModel.class);
 
-            LinearLayoutManager manager = new LinearLayoutManager(1);
-            manager.b1(1);
+            LinearLayoutManager manager = new LinearLayoutManager(requireContext());
+            manager.setOrientation(1);
             RecyclerView recyclerView = this.recyclerView;
             recyclerView.setLayoutManager(manager);
-            recyclerView.i(new ItemSpacingDecoration(1));
+            recyclerView.addItemDecoration(new ItemSpacingDecoration(1));
 
-            DefaultAnimator defaultItemAnimator = new DefaultAnimator();
+            DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
             recyclerView.setItemAnimator(defaultItemAnimator);
 
             ArrayList<JSONObject> items = new ArrayList<>();
@@ -130,28 +125,24 @@ public class NotificationFragment extends r_2 {
             recyclerView.setAdapter(this.adapter);
 
             SwipeRefreshLayout swipeRefreshLayout = this.swipeRefreshLayout;
-            swipeRefreshLayout.setColorSchemeColors(n().getColor(2131034899));
+            swipeRefreshLayout.setColorSchemeColors(getResources().getColor(2131034899));
             swipeRefreshLayout.setOnRefreshListener(new FragmentCallback(17, this));
         }
         return view;
     }
 
     @Override
-    public void A() {
-        this.Q = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         this.unbinder.unbind();
     }
 
     @Override
-    public void H(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if(this.viewModel.items.isEmpty()) {
             this.shimmerFrameLayout.setVisibility(View.VISIBLE);
             // Start the shimmer animation unless it is already running
-            ShimmerAnimDrawable drawable = this.shimmerFrameLayout.o;
-            ValueAnimator animator = drawable.animator;
-            if (animator != null && !animator.isStarted() && drawable.getCallback() != null) {
-                drawable.animator.start();
-            }
+            this.shimmerFrameLayout.startShimmer();
             this.recyclerView.setVisibility(View.INVISIBLE);
 
             this.fetchNotifications();
@@ -166,9 +157,9 @@ public class NotificationFragment extends r_2 {
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        K().getOnBackPressedDispatcher().addCallback(this, new B_2(6, this));
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new B_2(6, this));
     }
 }

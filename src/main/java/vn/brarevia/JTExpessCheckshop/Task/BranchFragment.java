@@ -1,6 +1,6 @@
 package vn.brarevia.JTExpessCheckshop.Task;
 
-import network.RequestQueues;
+import network.RequestQueueSingleton;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,6 +12,7 @@ import android.widget.SearchView;
 
 import androidx.fragment.app.B_2;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,8 +22,6 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
-
-import anim.DefaultItemAnimator;
 
 import app.recycler.ItemSpacingDecoration;
 
@@ -94,17 +93,16 @@ public class BranchFragment
     searchView.setIconified(false);
     searchView.clearFocus();
     searchView.setOnQueryTextListener(new BranchSearchListener(this));
-    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
     layoutManager.setOrientation(1);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.addItemDecoration(new ItemSpacingDecoration(1));
     recyclerView.setItemAnimator(new DefaultItemAnimator());
     ArrayList list = new ArrayList();
     BranchAdapter branchAdapter = new BranchAdapter();
-    // items and allItems start as the same list instance, so a filter must replace items rather
-    // than edit it in place or allItems changes too.
+    // allItems is the full branchList that the response fills; a filter refills items from it.
     branchAdapter.items = list;
-    branchAdapter.allItems = list;
+    branchAdapter.allItems = branchList;
     branchAdapter.fragment = this;
     adapter = branchAdapter;
     recyclerView.setAdapter(branchAdapter);
@@ -130,7 +128,7 @@ public class BranchFragment
       loadingIndicator.setVisibility(0);
       // The same handler class serves as success and error listener; BaseActivity.apiQuery is
       // appended to the endpoint as is.
-      RequestQueues.getQueue(requireActivity()).add(new ApiRequest(this, "https://api.shop.example/baseapi/get-data-list" + BaseActivity.apiQuery, new BranchResponseHandler(this), new BranchResponseHandler(this), 0));
+      RequestQueueSingleton.getInstance(requireActivity()).addToRequestQueue(new ApiRequest(this, "https://api.shop.example/baseapi/get-data-list" + BaseActivity.apiQuery, new BranchResponseHandler(this), new BranchResponseHandler(this), 0));
     }
   }
 }

@@ -1,9 +1,5 @@
 package vn.brarevia.JTExpessCheckshop.Task;
 
-import util.StringUtils;
-
-import compat.ViewHelper;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -23,14 +19,16 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.B_2;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.karumi.dexter.Dexter;
-import com.stfalcon.frescoimageviewer.a_2;
-import com.stfalcon.frescoimageviewer.b_2;
+import com.stfalcon.frescoimageviewer.ImageViewer;
 import com.google.android.material.datepicker.l_2;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -48,12 +46,7 @@ import org.json.JSONObject;
 
 import app.recycler.PageItemView;
 
-import network.RequestQueues;
-
-import viewer.ImageUrlProvider;
-import drawee.DrawableHierarchy;
-
-import anim.DefaultItemAnimator;
+import network.RequestQueueSingleton;
 
 import app.recycler.ItemSpacingDecoration;
 
@@ -104,7 +97,7 @@ public class ChecklistFragment
   public String selectedBranch = "";
   public float latitudeBranch = 0.0F;
   public float longitudeBranch = 0.0F;
-  public final String defaultId = "0";
+  public String defaultId = "0";
   public Integer defaultIndex = Integer.valueOf(0);
 
   public ChecklistFragment() {
@@ -120,7 +113,7 @@ public class ChecklistFragment
   {
     // The timestamp prefix has second resolution; createTempFile adds its own random part, so two
     // shots in one second do not collide.
-    String str = StringUtils.join("Photo_", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), "_");
+    String str = "Photo_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "_";
     String name = Environment.DIRECTORY_PICTURES;
     File storageDir = paramChecklistFragment.getActivity().getExternalFilesDir(name);
     File imageFile = File.createTempFile(str, ".jpg", storageDir);
@@ -176,25 +169,17 @@ public class ChecklistFragment
     View pageLayout = View.inflate(imageViewer.getContext(), 2131427470, imageViewer);
     imageViewer.pageText = ((TextView)pageLayout.findViewById(2131231302));
     Context viewerContext = requireContext();
-    a_2 builder = new a_2();
-    builder.f = new int[4];
-    builder.h = true;
-    builder.a = viewerContext;
-    ImageUrlProvider urlProvider = new ImageUrlProvider();
-    urlProvider.urls = photoUrls;
-    builder.b = urlProvider;
-    builder.c = paramInt;
-    builder.e = imageViewer;
+    ImageViewer.Builder builder = new ImageViewer.Builder(viewerContext, photoUrls);
+    builder.setStartPosition(paramInt);
+    builder.setOverlayView(imageViewer);
     Resources resources = getResources();
-    DrawableHierarchy hierarchy = new DrawableHierarchy(resources);
-    hierarchy.placeholderImage = resources.getDrawable(2131165378);
-    hierarchy.failureImage = resources.getDrawable(2131165378);
-    builder.g = hierarchy;
-    builder.d = new ChecklistResponseHandler(this, 3);
-    // The viewer is built with the flag false even though it was set true above; only this last
-    // value reaches builder.a().
-    builder.h = false;
-    b_2 viewer = builder.a();
+    GenericDraweeHierarchyBuilder hierarchy = new GenericDraweeHierarchyBuilder(resources);
+    hierarchy.setPlaceholderImage(resources.getDrawable(2131165378));
+    hierarchy.setFailureImage(resources.getDrawable(2131165378));
+    builder.setCustomDraweeHierarchyBuilder(hierarchy);
+    builder.setImageChangeListener(new ChecklistResponseHandler(this, 3));
+    builder.hideStatusBar(false);
+    ImageViewer viewer = builder.show();
     imageViewer.findViewById(2131230830).setOnClickListener(new l_2(8, viewer));
   }
   
@@ -202,7 +187,7 @@ public class ChecklistFragment
   {
     // paramString is the Base64 JPEG body; results come back through ChecklistResponseHandler
     // modes 1 and 2.
-    RequestQueues.getQueue(requireActivity()).add(new ApiRequest(this, "https://api.shop.example/baseapi/upload-file" + BaseActivity.apiQuery, new ChecklistResponseHandler(this, 1), new ChecklistResponseHandler(this, 2), paramString, 3));
+    RequestQueueSingleton.getInstance(requireActivity()).addToRequestQueue(new ApiRequest(this, "https://api.shop.example/baseapi/upload-file" + BaseActivity.apiQuery, new ChecklistResponseHandler(this, 1), new ChecklistResponseHandler(this, 2), paramString, 3));
   }
   
   @Override
@@ -311,7 +296,7 @@ public class ChecklistFragment
     firstButton.setOnClickListener(new ChecklistClickListener(this, 0));
     secondButton.setOnClickListener(new ChecklistClickListener(this, 1));
     thirdButton.setOnClickListener(new ChecklistClickListener(this, 2));
-    GridLayoutManager localGridLayoutManager = new GridLayoutManager();
+    GridLayoutManager localGridLayoutManager = new GridLayoutManager(requireContext(), 4);
     localGridLayoutManager.setOrientation(1);
     recyclerView.setLayoutManager(localGridLayoutManager);
     recyclerView.addItemDecoration(new ItemSpacingDecoration(0));
@@ -323,7 +308,7 @@ public class ChecklistFragment
     photoAdapter = localGroceriesListAdapter;
     recyclerView.setAdapter(localGroceriesListAdapter);
     recyclerView.setOverScrollMode(2);
-    ViewHelper.setNestedScrollingEnabled(recyclerView, false);
+    ViewCompat.setNestedScrollingEnabled(recyclerView, false);
     // The location permission is checked each time the view is created; the listener decides what
     // follows a grant.
     Dexter.withActivity(getActivity()).withPermission("android.permission.ACCESS_FINE_LOCATION").withListener(new LocationPermissionListener(this)).check();
@@ -346,6 +331,7 @@ public class ChecklistFragment
     nameView.setText(args.getName());
     code = args.getCode();
     selectedBranch = args.getSelectedBranch();
+    defaultId = args.getApprovalUploadFile();
     // Float.parseFloat throws NumberFormatException on an empty or non-numeric argument; nothing
     // here catches it.
     latitudeBranch = Float.parseFloat(args.getLatitudeBranch());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import base.BaseViewHolder;
+import common.BaseViewHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,7 +45,7 @@ public class TaskAdapter$ViewHolder
   {
     super(paramView);
     adapter = taskAdapter;
-    ButterKnife.a(paramView, this);
+    ButterKnife.bind(this, paramView);
     // Every holder overwrites the adapter's listener; the cast fails if the listener is not a
     // Fragment.
     taskAdapter.listener = ((Fragment)paramOnResultListener);
@@ -55,7 +55,7 @@ public class TaskAdapter$ViewHolder
   @Override
   public void bind(int paramInt)
   {
-    clearViews();
+    clear();
     Object localObject = (JSONObject)adapter.items.get(paramInt);
     View view;
     try
@@ -104,7 +104,7 @@ public class TaskAdapter$ViewHolder
   }
   
   @Override
-  public void clearViews()
+  public void clear()
   {
     // Only name and title are reset; status and level are always rewritten by bind unless the JSON
     // read fails.

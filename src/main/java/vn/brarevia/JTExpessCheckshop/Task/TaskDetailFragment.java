@@ -10,13 +10,13 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.B_2;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import animation.ListItemAnimator;
 
 import com.google.android.material.datepicker.l_2;
 
@@ -24,17 +24,13 @@ import app.recycler.ItemSpacingDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.WeakHashMap;
 
-import network.RequestHelper;
+import network.RequestQueueSingleton;
 
 import app.checklist.ApiRequest;
 import app.checklist.DetailChecklistAdapter;
 import app.checklist.TaskDetailFragmentArgs;
 import app.checklist.TaskDetailListener;
-
-import views.ViewTags;
-import views.ViewUtils;
 
 import vn.brarevia.JTExpessCheckshop.BaseActivity;
 import vn.brarevia.JTExpessCheckshop.MainActivity;
@@ -67,19 +63,18 @@ public class TaskDetailFragment extends Fragment {
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        K().j().a(this, new B_2(9, this));
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new B_2(9, this));
     }
 
     @Override
-    public final void A() {
-        // Đánh dấu callback đã được xử lý, không gọi lớp cha
-        Q = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.task_detail_fragment, container, false);
 
         nameView = view.findViewById(R.id.name);
@@ -93,9 +88,9 @@ public class TaskDetailFragment extends Fragment {
         Button updateButton = view.findViewById(R.id.update_btn);
         updateButton.setOnClickListener(new l_2(10, this));
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.addItemDecoration(new ItemSpacingDecoration(1));
-        recyclerView.setItemAnimator(new ListItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // Khởi tạo adapter và gán cho biến instance
         taskAdapter = new DetailChecklistAdapter();
@@ -103,10 +98,9 @@ public class TaskDetailFragment extends Fragment {
         taskAdapter.fragment = this;
         recyclerView.setAdapter(taskAdapter);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        WeakHashMap tagMap = ViewTags.map;
-        ViewUtils.setNestedScrollingEnabled(recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
 
-        swipeRefresh.setColorSchemeColors(n().getColor(R.color.blue));
+        swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.blue));
         swipeRefresh.setOnRefreshListener(new TaskDetailListener(this));
 
         WebSettings webSettings = webView.getSettings();
@@ -138,9 +132,9 @@ public class TaskDetailFragment extends Fragment {
     }
 
     @Override
-    public final void H(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Đọc tham số điều hướng, dùng giá trị mặc định khi thiếu khóa
-        Bundle bundle = s;
+        Bundle bundle = getArguments();
         TaskDetailFragmentArgs args = new TaskDetailFragmentArgs();
         bundle.setClassLoader(TaskDetailFragmentArgs.class.getClassLoader());
         boolean hasId = bundle.containsKey("id");
@@ -233,7 +227,7 @@ public class TaskDetailFragment extends Fragment {
     }
 
     public final void loadDetails() {
-        RequestHelper.getQueue(i()).add(
+        RequestQueueSingleton.getInstance(getActivity()).addToRequestQueue(
                 // Tạo một ApiRequest tùy chỉnh
                 new ApiRequest(
                         this, // Truyền vào instance của Fragment

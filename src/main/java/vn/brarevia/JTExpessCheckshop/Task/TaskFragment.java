@@ -1,6 +1,5 @@
 package vn.brarevia.JTExpessCheckshop.Task;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,11 +9,13 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.B_2;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import animation.ListItemAnimator;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -26,18 +27,10 @@ import app.recycler.ItemSpacingDecoration;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import models.ModelProvider;
-
-import navigation.NavigationFinder;
-
-import network.RequestHelper;
+import network.RequestQueueSingleton;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import routing.PageController;
-
-import shimmer.ShimmerEffectDrawable;
 
 import app.checklist.BranchAction;
 import app.checklist.OnResultListener;
@@ -70,62 +63,52 @@ public class TaskFragment extends Fragment implements OnResultListener {
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        super.x(savedInstanceState);
-        K().j().a(this, new B_2(10, this));
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new B_2(10, this));
     }
 
     @Override
-    public final void A() {
-        // Đánh dấu callback đã được xử lý, không gọi lớp cha
-        Q = true;
-    }
-
-    @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.task_fragment, container, false);
         recyclerView = view.findViewById(R.id.preview);
         shimmerLayout = view.findViewById(R.id.shimmerLayout);
         swipeRefresh = view.findViewById(R.id.swipe_refresh);
 
-        if (!BaseActivity.session.isLoggedIn()) {
-            startActivity(new Intent(i(), LoginActivity.class));
-            K().finish();
+        if (!BaseActivity.session.isUserLogged()) {
+            startActivity(new Intent(getActivity(), LoginActivity.class));
+            requireActivity().finish();
             return null;
         }
 
-        viewModel = (WebStateViewModel) new ModelProvider(K()).get(WebStateViewModel.class);
+        viewModel = (WebStateViewModel) new ViewModelProvider(requireActivity()).get(WebStateViewModel.class);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        linearLayoutManager.b1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(1));
-        recyclerView.setItemAnimator(new ListItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         adapter = new TaskItemAdapter(new ArrayList<>(), this);
         recyclerView.setAdapter(adapter);
 
-        swipeRefresh.setColorSchemeColors(n().getColor(R.color.blue));
+        swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.blue));
         swipeRefresh.setOnRefreshListener(new TaskFragmentCallbacks(this));
 
         return view;
     }
 
     @Override
-    public final void H(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         if (viewModel.items.isEmpty()) {
             shimmerLayout.setVisibility(View.VISIBLE);
-            ShimmerEffectDrawable shimmerDrawable = shimmerLayout.o;
-            ValueAnimator valueAnimator = shimmerDrawable.animator;
-            if (valueAnimator != null && !valueAnimator.isStarted() && shimmerDrawable.getCallback() != null) {
-                shimmerDrawable.animator.start();
-            }
+            shimmerLayout.startShimmer();
             recyclerView.setVisibility(View.INVISIBLE);
             loadTasks();
         } else {
             adapter.items.addAll(viewModel.items);
-            adapter.d();
-            adapter.d();
+            adapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -133,15 +116,15 @@ public class TaskFragment extends Fragment implements OnResultListener {
         viewModel.items.clear();
         int size = adapter.items.size();
         adapter.items.clear();
-        adapter.a.c(size);
+        adapter.notifyItemRangeRemoved(0, size);
 
-        if (mainActivity.isNetworkAvailable() && BaseActivity.session.isLoggedIn()) {
-            RequestHelper.getQueue(K()).add(new DataRequest(
+        if (mainActivity.isConnected2() && BaseActivity.session.isUserLogged()) {
+            RequestQueueSingleton.getInstance(requireContext()).addToRequestQueue(new DataRequest(
                     1, "http://api.example/baseapi/get-data-list" + BaseActivity.apiQuery,
                     new TaskFragmentCallbacks(this), new TaskFragmentCallbacks(this), 7
             ));
         } else {
-            if (shimmerLayout.isActivated()) shimmerLayout.b();
+            if (shimmerLayout.isShimmerStarted()) shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             swipeRefresh.setRefreshing(false);
@@ -169,16 +152,16 @@ public class TaskFragment extends Fragment implements OnResultListener {
                     throw new IllegalArgumentException("Argument \"status\" is marked as non-null but was passed a null value.");
                 }
                 arguments.put("status", status);
-                NavigationFinder.findController(M()).navigate(action);
+                Navigation.findNavController(requireView()).navigate(action);
             } else {
                 HashMap arguments = new HashMap<>();
                 String iframe = now.getString("DomainUrl") + now.getString("Url") + "&token=" +
-                       BaseActivity.session.getString("userToken");
+                       BaseActivity.session.getStringPref("userToken");
                 if (iframe == null) {
                     throw new IllegalArgumentException("Argument \"iframe\" is marked as non-null but was passed a null value.");
                 }
                 arguments.put("iframe", iframe);
-                PageController controller = NavigationFinder.findController(M());
+                NavController controller = Navigation.findNavController(requireView());
                 Bundle bundle = new Bundle();
                 if (arguments.containsKey("iframe")) {
                     bundle.putString("iframe", (String) arguments.get("iframe"));

@@ -1,0 +1,53 @@
+package listeners;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.android.volley.Response;
+
+import common.WebStateViewModel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import vn.brarevia.JTExpessCheckshop.Notification.NotificationDetailFragment;
+import vn.brarevia.JTExpessCheckshop.R;
+
+/**
+ * Reply of save-data-id for a notification (kind 9): the action "read" or "delete" was sent. On success the list
+ * kept by the Notification screen is dropped, so that it shows the server's state when the user returns to it; a
+ * deletion then tells the user and goes back to the list.
+ */
+public final class MarkReadListener implements Response.Listener<String> {
+    public final NotificationDetailFragment fragment;
+    public final int kind;
+    public final String action;
+
+    public MarkReadListener(NotificationDetailFragment fragment, int kind, String action) {
+        this.fragment = fragment;
+        this.kind = kind;
+        this.action = action;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        NotificationDetailFragment fragment = this.fragment;
+        try {
+            JSONObject json = new JSONObject(response);
+            String message = json.optString("StatusMess");
+            if (!json.getBoolean("Result")) {
+                fragment.mainActivity.showAlert(null, message.isEmpty() ? fragment.mainActivity.getString(R.string.notification_action_failed) : message);
+                return;
+            }
+            new ViewModelProvider(fragment.mainActivity).get(WebStateViewModel.class).items.clear();
+            if (this.action.equals("delete")) {
+                fragment.mainActivity.showToast(message.isEmpty() ? fragment.mainActivity.getString(R.string.notification_deleted) : message);
+                if (fragment.isAdded()) {
+                    NavHostFragment.findNavController(fragment).popBackStack();
+                }
+            }
+        } catch (JSONException ex) {
+            fragment.mainActivity.showAlert(null, "Lỗi dữ liệu máy chủ");
+        }
+    }
+}

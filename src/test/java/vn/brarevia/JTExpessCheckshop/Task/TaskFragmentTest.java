@@ -1,0 +1,94 @@
+package vn.brarevia.JTExpessCheckshop.Task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.ApiServer;
+import vn.brarevia.JTExpessCheckshop.BaseActivity;
+import vn.brarevia.JTExpessCheckshop.Home.MainScreen;
+import vn.brarevia.JTExpessCheckshop.MainActivity;
+import vn.brarevia.JTExpessCheckshop.R;
+import vn.brarevia.JTExpessCheckshop.TestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskFragmentTest {
+    /** The Tasks tab of a fresh main screen, its view created but the server's answer not yet handled. */
+    private static TaskFragment tasks(MainActivity activity) {
+        ((BottomNavigationView) activity.findViewById(R.id.main_menu)).setSelectedItemId(R.id.taskFragment);
+        FragmentManager host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager();
+        host.executePendingTransactions();
+        return (TaskFragment) host.getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void theTasksTabShowsTheShimmerThenTheTasks() {
+        TaskFragment fragment = tasks(MainScreen.open());
+        assertEquals(View.VISIBLE, fragment.shimmerLayout.getVisibility());
+        assertEquals(View.INVISIBLE, fragment.recyclerView.getVisibility());
+
+        TestSupport.until(() -> fragment.adapter.getItemCount() == 5 && fragment.recyclerView.getChildCount() > 2);
+        assertEquals(View.GONE, fragment.shimmerLayout.getVisibility());
+        assertFalse(fragment.shimmerLayout.isShimmerStarted());
+        assertEquals("Chiến dịch Tết", ((TextView) fragment.recyclerView.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void aStaleSessionShowsTheServersCodeAndMessage() {
+        MainActivity activity = MainScreen.open();
+        TestSupport.until(() -> BaseActivity.session.getStringPref("priority1Qty").equals("2"));
+        ApiServer.get().reset();
+        TaskFragment fragment = tasks(activity);
+
+        TestSupport.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("401", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("Phiên đăng nhập hết hạn. Vui lòng đăng nhập lại", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.GONE, fragment.shimmerLayout.getVisibility());
+    }
+
+    @Test
+    public void pullToRefreshShowsTheServersNewList() throws Exception {
+        TaskFragment fragment = tasks(MainScreen.open());
+        TestSupport.until(() -> fragment.adapter.getItemCount() == 5 && fragment.recyclerView.getChildCount() > 2);
+        ApiServer.get().data().getJSONArray("tasks").remove(4);
+
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(fragment.swipeRefresh, "mListener").onRefresh();
+
+        TestSupport.until(() -> fragment.adapter.getItemCount() == 4);
+    }
+
+    @Test
+    public void tappingATaskOpensItsBranchesOrItsPortalPage() {
+        MainActivity activity = MainScreen.open();
+        TaskFragment fragment = tasks(activity);
+        TestSupport.until(() -> fragment.adapter.getItemCount() == 5 && fragment.recyclerView.getChildCount() > 2);
+        NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
+
+        fragment.recyclerView.getChildAt(1).performClick();
+        TestSupport.until(() -> nav.getCurrentDestination().getId() == R.id.branchFragment);
+        assertEquals("1002", nav.getCurrentBackStackEntry().getArguments().getString("id"));
+
+        nav.popBackStack();
+        TestSupport.until(() -> fragment.getView() != null && fragment.recyclerView.getChildCount() > 2);
+        fragment.recyclerView.getChildAt(2).performClick();
+        TestSupport.until(() -> nav.getCurrentDestination().getId() == R.id.portalFragment);
+        assertEquals("https://portal.example/approval/view?id=2001&token=" + BaseActivity.session.getStringPref("userToken"),
+                nav.getCurrentBackStackEntry().getArguments().getString("iframe"));
+    }
+}
