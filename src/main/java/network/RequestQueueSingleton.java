@@ -30,6 +30,7 @@ public final class RequestQueueSingleton {
         // A new application (a new process, or a new test) gets a new queue.
         if (instance == null || instance.context != applicationContext) {
             if (instance != null) {
+                instance.requestQueue.cancelAll(request -> true);
                 instance.requestQueue.stop();
             }
             instance = new RequestQueueSingleton(applicationContext);

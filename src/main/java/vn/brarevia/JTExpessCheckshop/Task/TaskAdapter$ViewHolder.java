@@ -83,26 +83,34 @@ public class TaskAdapter$ViewHolder
     if (paramInt == 1)
     {
       btLevel.setText(view.getResources().getString(2131886198));
-      ((GradientDrawable)localObject).setColor(Color.parseColor(BaseActivity.session.getStringPref("priority1Color")));
+      ((GradientDrawable)localObject).setColor(priorityColor("priority1Color"));
     }
     if (paramInt == 2)
     {
       btLevel.setText(view.getResources().getString(2131886199));
-      ((GradientDrawable)localObject).setColor(Color.parseColor(BaseActivity.session.getStringPref("priority2Color")));
+      ((GradientDrawable)localObject).setColor(priorityColor("priority2Color"));
     }
     if (paramInt == 3)
     {
       btLevel.setText(view.getResources().getString(2131886200));
-      ((GradientDrawable)localObject).setColor(Color.parseColor(BaseActivity.session.getStringPref("priority3Color")));
+      ((GradientDrawable)localObject).setColor(priorityColor("priority3Color"));
     }
     if (paramInt == 4)
     {
       btLevel.setText(view.getResources().getString(2131886201));
-      ((GradientDrawable)localObject).setColor(Color.parseColor(BaseActivity.session.getStringPref("priority4Color")));
+      ((GradientDrawable)localObject).setColor(priorityColor("priority4Color"));
     }
     btLevel.setBackground((GradientDrawable)localObject);
   }
   
+  // Home stores the priority colours from its summary reply; a row drawn before that reply has arrived
+  // (the task list may answer first) stays uncoloured instead of failing on an empty colour.
+  private static int priorityColor(String key)
+  {
+    String color = BaseActivity.session.getStringPref(key);
+    return color.isEmpty() ? Color.TRANSPARENT : Color.parseColor(color);
+  }
+
   @Override
   public void clear()
   {
