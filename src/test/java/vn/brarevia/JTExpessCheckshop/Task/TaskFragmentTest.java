@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,6 +62,18 @@ public class TaskFragmentTest {
         assertEquals("401", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertEquals("Phiên đăng nhập hết hạn. Vui lòng đăng nhập lại", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(View.GONE, fragment.shimmerLayout.getVisibility());
+    }
+
+    @Test
+    public void rowsDrawnBeforeHomesPrioritySummaryStayUncoloured() {
+        MainActivity activity = MainScreen.open();
+        TestSupport.until(() -> BaseActivity.session.getStringPref("priority1Qty").equals("2"));
+        BaseActivity.session.putStringPref("priority1Color", "");
+        TaskFragment fragment = tasks(activity);
+
+        TestSupport.until(() -> fragment.adapter.getItemCount() == 5 && fragment.recyclerView.getChildCount() > 2);
+        View level = fragment.recyclerView.getChildAt(0).findViewById(R.id.btLevel);
+        assertEquals(Color.TRANSPARENT, ((GradientDrawable) level.getBackground()).getColor().getDefaultColor());
     }
 
     @Test
