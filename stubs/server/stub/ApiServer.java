@@ -36,16 +36,17 @@ import org.json.JSONObject;
 
 public final class ApiServer implements HttpHandler {
     // The two servers are kept JVM-wide: a copy of this class loaded by another class loader (Robolectric's sandbox)
-    // takes them over with its own handler instead of binding the ports again.
+    // takes them over with its own handler instead of binding the ports again, and hands them back when its sandbox
+    // is used again.
     private static final String SERVERS = "stub.ApiServer.servers";
+    private static final String HANDLER = "stub.ApiServer.handler";
     private static final String EXPIRED = "Phiên đăng nhập hết hạn. Vui lòng đăng nhập lại";
     private static ApiServer instance;
     private JSONObject data;
 
     public static synchronized ApiServer start() {
-        if (instance != null) return instance;
-        ApiServer server = new ApiServer();
-        server.reset();
+        if (instance != null && System.getProperties().get(HANDLER) == instance) return instance;
+        ApiServer server = instance != null ? instance : new ApiServer().reset();
         HttpServer[] servers = (HttpServer[]) System.getProperties().get(SERVERS);
         if (servers == null) {
             try {
@@ -62,6 +63,7 @@ public final class ApiServer implements HttpHandler {
             }
             s.createContext("/", server);
         }
+        System.getProperties().put(HANDLER, server);
         return instance = server;
     }
 

@@ -1,5 +1,6 @@
 package listeners;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -11,12 +12,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import vn.brarevia.JTExpessCheckshop.Notification.NotificationDetailFragment;
+import vn.brarevia.JTExpessCheckshop.Notification.NotificationFragment;
 import vn.brarevia.JTExpessCheckshop.R;
 
 /**
  * Reply of save-data-id for a notification (kind 9): the action "read" or "delete" was sent. On success the list
- * kept by the Notification screen is dropped, so that it shows the server's state when the user returns to it; a
- * deletion then tells the user and goes back to the list.
+ * kept by the Notification screen is dropped, so that it shows the server's state when the user returns to it; when
+ * the user has already gone back to the list, the list and the kept list are fetched again together. A deletion then
+ * tells the user and goes back to the list.
  */
 public final class MarkReadListener implements Response.Listener<String> {
     public final NotificationDetailFragment fragment;
@@ -39,7 +42,13 @@ public final class MarkReadListener implements Response.Listener<String> {
                 fragment.mainActivity.showAlert(null, message.isEmpty() ? fragment.mainActivity.getString(R.string.notification_action_failed) : message);
                 return;
             }
-            new ViewModelProvider(fragment.mainActivity).get(WebStateViewModel.class).items.clear();
+            Fragment shown = fragment.mainActivity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                    .getChildFragmentManager().getPrimaryNavigationFragment();
+            if (shown instanceof NotificationFragment && shown.getView() != null) {
+                ((NotificationFragment) shown).fetchNotifications();
+            } else {
+                new ViewModelProvider(fragment.mainActivity).get(WebStateViewModel.class).items.clear();
+            }
             if (this.action.equals("delete")) {
                 fragment.mainActivity.showToast(message.isEmpty() ? fragment.mainActivity.getString(R.string.notification_deleted) : message);
                 if (fragment.isAdded()) {

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -38,7 +43,7 @@ public class NotificationServiceTest {
     }
 
     @Test
-    public void pushMessagePostsANotificationThatOpensTheMainScreen() {
+    public void pushMessagePostsANotificationThatOpensTheMainScreen() throws Exception {
         Robolectric.setupService(NotificationService.class).onMessageReceived(message("Công việc mới", "Bạn có 1 công việc mới"));
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Công việc mới", notification.extras.getString(Notification.EXTRA_TITLE));
@@ -46,6 +51,10 @@ public class NotificationServiceTest {
         assertEquals("vn.brarevia.JTExpessCheckshop", notification.getChannelId());
         assertEquals(app.getString(R.string.notification_channel_name), manager.getNotificationChannel(notification.getChannelId()).getName().toString());
         assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        // Android 13+ shows it only with POST_NOTIFICATIONS, which the system asks for itself below target SDK 33
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        assertTrue(Arrays.asList(info.requestedPermissions).contains(Manifest.permission.POST_NOTIFICATIONS));
+        assertTrue(info.applicationInfo.targetSdkVersion < 33);
     }
 
     @Test

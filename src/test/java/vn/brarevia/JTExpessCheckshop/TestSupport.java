@@ -9,6 +9,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stub.ApiServer;
@@ -37,7 +38,10 @@ public final class TestSupport {
         }
     }
 
-    /** Creates, starts and shows the activity that the app asked for last, as Android would; null when none was asked for. */
+    /**
+     * Creates, starts and shows the activity that the app asked for last, as Android would, and destroys it when it
+     * finished itself meanwhile; null when none was asked for.
+     */
     public static Activity next() {
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null) {
@@ -45,9 +49,12 @@ public final class TestSupport {
         }
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             ShadowLooper.idleMainLooper();
-            return activity;
+            if (controller.get().isFinishing()) {
+                controller.pause().stop().destroy();
+            }
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

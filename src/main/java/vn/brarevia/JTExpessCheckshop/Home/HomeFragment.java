@@ -85,6 +85,9 @@ public class HomeFragment extends Fragment implements OnResultListener {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        if (getView() == null) {
+            return; // logged out: onCreateView opened the login screen and made no view
+        }
         this.viewModel.items = this.items;
         this.viewModel.layoutState = this.listView.getLayoutManager().onSaveInstanceState();
     }

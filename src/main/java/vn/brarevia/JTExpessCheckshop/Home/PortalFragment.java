@@ -187,6 +187,9 @@ public class PortalFragment extends Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        if (getView() == null) {
+            return; // logged out: onCreateView opened the login screen and made no view
+        }
 
         // A new Bundle on each call replaces any earlier saved state.
         viewModel.webState = new Bundle();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.text.method.TransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,8 +22,11 @@ import vn.brarevia.JTExpessCheckshop.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentTest {
+    /** The text as drawn, after the view's transformation (such as a button style's capitals). */
     private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        TextView view = screen.findViewById(id);
+        TransformationMethod drawn = view.getTransformationMethod();
+        return (drawn == null ? view.getText() : drawn.getTransformation(view.getText(), view)).toString();
     }
 
     @Test
@@ -34,6 +38,7 @@ public class AccountFragmentTest {
 
         TestSupport.until(() -> text(account, R.id.btFullname).equals("Nguyễn Văn An"));
         assertEquals("user01", text(account, R.id.tvCode));
+        assertEquals("user01@example.com", text(account, R.id.btEmail));
         assertEquals("0901234567", text(account, R.id.btPhone));
         assertEquals("Nam", text(account, R.id.btGender));
         assertEquals("12 Lê Lợi, Quận 1, TP. Hồ Chí Minh", text(account, R.id.tvAddress));

@@ -12,13 +12,17 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import vn.brarevia.JTExpessCheckshop.BaseActivity;
+import vn.brarevia.JTExpessCheckshop.Login.LoginActivity;
 import vn.brarevia.JTExpessCheckshop.MainActivity;
 import vn.brarevia.JTExpessCheckshop.R;
+import vn.brarevia.JTExpessCheckshop.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class PortalFragmentTest {
@@ -82,5 +86,18 @@ public class PortalFragmentTest {
         shadowOf(fragment.webView).setCanGoBack(false);
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recreatedOnThePortalTabAfterLogoutItOpensLoginAndIsDestroyedCleanly() {
+        TestSupport.logIn("user01");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainScreen.tab(controller.get(), R.id.portalFragment);
+        BaseActivity.session.setUserLogged(false);
+
+        controller.recreate();
+        assertTrue(controller.get().isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
     }
 }

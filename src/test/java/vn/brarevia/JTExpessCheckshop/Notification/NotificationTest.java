@@ -82,6 +82,24 @@ public class NotificationTest {
     }
 
     @Test
+    public void aReadAnswerArrivingAfterTheUserWentBackLeavesTheListUsable() {
+        RecyclerView list = openTab("user01", 3);
+        synchronized (ApiServer.get()) { // the server answers only once the user is back on the list
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            TestSupport.until(() -> current() instanceof NotificationDetailFragment && current().getView() != null);
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            list = shownList(3);
+        }
+        RecyclerView shown = list;
+        TestSupport.until(() -> shown.getChildCount() == 3 && shown.findViewHolderForAdapterPosition(0) != null
+                && icon(shown, 0) == R.drawable.ic_notification_read);
+
+        shown.findViewHolderForAdapterPosition(2).itemView.performClick();
+        TestSupport.until(() -> current() instanceof NotificationDetailFragment);
+        assertEquals("503", ((NotificationDetailFragment) current()).documentId);
+    }
+
+    @Test
     public void deleteAsksThenRemovesItOnTheServerAndFromTheList() throws Exception {
         RecyclerView list = openTab("user01", 3);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();

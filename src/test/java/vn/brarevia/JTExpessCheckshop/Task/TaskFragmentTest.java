@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,6 +65,20 @@ public class TaskFragmentTest {
         assertEquals("401", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertEquals("Phiên đăng nhập hết hạn. Vui lòng đăng nhập lại", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(View.GONE, fragment.shimmerLayout.getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachRowsBadgeShowsItsPrioritysColour() {
+        TaskFragment fragment = tasks(MainScreen.open());
+        TestSupport.until(() -> fragment.adapter.getItemCount() == 5 && fragment.recyclerView.getChildCount() > 2
+                && BaseActivity.session.getStringPref("priority2Color").equals("#F57C00"));
+        fragment.adapter.notifyDataSetChanged();
+        TestSupport.until(() -> fragment.recyclerView.getChildCount() > 2 && !fragment.recyclerView.isLayoutRequested());
+        View level = fragment.recyclerView.getChildAt(1).findViewById(R.id.btLevel);
+        Bitmap drawn = Bitmap.createBitmap(level.getWidth(), level.getHeight(), Bitmap.Config.ARGB_8888);
+        level.draw(new Canvas(drawn));
+        assertEquals(Color.parseColor("#F57C00"), drawn.getPixel(level.getWidth() / 2, 2));
     }
 
     @Test
