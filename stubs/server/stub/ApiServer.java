@@ -5,6 +5,7 @@
  * in stub.keystore), where stubs/hosts maps those names. It serves every endpoint the app calls over the data of
  * stubs/seed.json (system property stub.seed), kept live in data(): accounts and tokens, profile, priority summary,
  * task lists, branches, task detail with checklist, photo upload and download, audit save, notifications, devices.
+ * The paths of API calls that came over plain http are listed in data() under "cleartext".
  */
 package stub;
 
@@ -12,6 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
@@ -142,6 +144,7 @@ public final class ApiServer implements HttpHandler {
                     out = file == null ? new byte[0] : Base64.getDecoder().decode(file);
                     type = path.endsWith(".png") ? "image/png" : "image/jpeg";
                 } else {
+                    if (!(exchange instanceof HttpsExchange)) data.append("cleartext", path);
                     JSONObject request = parse(new String(body, StandardCharsets.UTF_8));
                     JSONObject reply;
                     switch (path.substring(path.lastIndexOf('/') + 1)) {

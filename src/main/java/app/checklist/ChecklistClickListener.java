@@ -88,7 +88,7 @@ public final class ChecklistClickListener implements View.OnClickListener
                 }
                 ChecklistFragment f1 = (ChecklistFragment)fragment;
                 f1.loadingIndicator.setVisibility(0);
-                RequestQueueSingleton.getInstance(f1.requireActivity()).addToRequestQueue(new ApiRequest(f1, "http://backend.example/baseapi/save-data-id" + BaseActivity.apiQuery, new ChecklistResponseHandler(fragment, 4), new ChecklistResponseHandler(fragment, 5), uploadObjects, 2));
+                RequestQueueSingleton.getInstance(f1.requireActivity()).addToRequestQueue(new ApiRequest(f1, "https://backend.example/baseapi/save-data-id" + BaseActivity.apiQuery, new ChecklistResponseHandler(fragment, 4), new ChecklistResponseHandler(fragment, 5), uploadObjects, 2));
                 break;
             }
         }

@@ -58,7 +58,7 @@ public final class TaskDetailListener implements Response.Listener<String>, Resp
             String content = doc.getString("fileContent");
             if (!content.isEmpty())
             {
-                fragment.webView.loadData("<html lang=\"vi\"><head><title></title><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=no\"><style type=\"text/css\">*:not(input):not(textarea){-webkit-user-select: none;-webkit-touch-callout: none;}h1,h2,h3,h4,h5,h6{margin:0}iframe{width:100%;height:280px}img:not([height=\"16\"]){width:100%!important;height:auto!important;}p{margin:0;line-height:1.5em;}</style></head><body style=\"padding: 0; margin: 0;font-family: Arial, sans-serif;\">" + content + "</body></html>", "text/html", "utf-8");
+                fragment.webView.loadDataWithBaseURL(null, "<html lang=\"vi\"><head><title></title><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=no\"><style type=\"text/css\">*:not(input):not(textarea){-webkit-user-select: none;-webkit-touch-callout: none;}h1,h2,h3,h4,h5,h6{margin:0}iframe{width:100%;height:280px}img:not([height=\"16\"]){width:100%!important;height:auto!important;}p{margin:0;line-height:1.5em;}</style></head><body style=\"padding: 0; margin: 0;font-family: Arial, sans-serif;\">" + content + "</body></html>", "text/html", "utf-8", null);
             }
             if (dData.getString("CheckList").equals("null"))
             {

@@ -174,7 +174,7 @@ public abstract class ImageHeaderUtils {
 
         for (byte singleByte : bytes) {
 
-            char usAscii = (char) (singleByte & 0xFFFF);
+            char usAscii = (char) (singleByte & 0xFF);
             stringBuilder.append(usAscii);
         }
 

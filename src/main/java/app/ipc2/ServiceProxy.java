@@ -25,9 +25,8 @@ public final class ServiceProxy implements ServiceInterface, IInterface {
          // This rethrows any exception the remote side wrote into the reply, so a failed call
          // never returns a reply.
          reply.readException();
-      } catch (RuntimeException e) {
-         // Only a RuntimeException frees the reply here; on success the caller owns it and must
-         // recycle it.
+      } catch (RuntimeException | RemoteException e) {
+         // A failed call frees the reply here; on success the caller owns it and must recycle it.
          reply.recycle();
          throw e;
       } finally {

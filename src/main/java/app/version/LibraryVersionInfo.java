@@ -66,8 +66,9 @@ public final class LibraryVersionInfo {
             builder.append(' ');
 
             Set current;
+            // a copy taken under the lock, so the join never reads a set that another thread changes
             synchronized ((HashSet) delegate.target) {
-                current = Collections.unmodifiableSet((HashSet) delegate.target);
+                current = new HashSet((HashSet) delegate.target);
             }
 
             builder.append(joinLibraryVersions(current));

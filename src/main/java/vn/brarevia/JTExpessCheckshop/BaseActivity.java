@@ -58,7 +58,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         String string = null;
         // prefer the Wi-Fi address, otherwise the first non-loopback IPv4 address of any interface
         ConnectivityManager cm = (ConnectivityManager) getSystemService (Context.CONNECTIVITY_SERVICE);
-        if (cm != null && cm.getNetworkInfo (ConnectivityManager.TYPE_WIFI).isConnected ()) {
+        // a device without Wi-Fi hardware has no Wi-Fi network info
+        if (cm != null && cm.getNetworkInfo (ConnectivityManager.TYPE_WIFI) != null && cm.getNetworkInfo (ConnectivityManager.TYPE_WIFI).isConnected ()) {
             WifiManager wm = (WifiManager) getApplicationContext ().getSystemService (Context.WIFI_SERVICE);
             if (wm != null && wm.isWifiEnabled ()) {
                 int ip = wm.getConnectionInfo ().getIpAddress ();

@@ -57,6 +57,6 @@ public class NotificationService extends FirebaseMessagingService {
         WrapperHandler.prefsEditor.apply();
         // the service may run in a process where no screen has opened the session or set the query
         BaseActivity.session = new WrapperHandler(this);
-        RequestQueueSingleton.getInstance(this).addToRequestQueue(new DataRequest(1, "http://api.parcel.example/baseapi/user-device-registration" + Objects.toString(BaseActivity.apiQuery, ""), new RequestCallback(23), new RequestCallback(24), 1));
+        RequestQueueSingleton.getInstance(this).addToRequestQueue(new DataRequest(1, "https://api.parcel.example/baseapi/user-device-registration" + Objects.toString(BaseActivity.apiQuery, ""), new RequestCallback(23), new RequestCallback(24), 1));
     }
 }

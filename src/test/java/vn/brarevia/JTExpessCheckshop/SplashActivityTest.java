@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import java.util.concurrent.TimeUnit;
 
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stub.ApiServer;
@@ -31,5 +34,12 @@ public class SplashActivityTest {
         assertTrue(main instanceof MainActivity);
         assertTrue(main.isFinishing());
         assertTrue(TestSupport.next() instanceof LoginActivity);
+    }
+
+    @Test
+    public void aDeviceWithoutWifiStartsTheSameWay() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        splashOpensTheMainScreenWhichSendsALoggedOutUserToLogin();
     }
 }

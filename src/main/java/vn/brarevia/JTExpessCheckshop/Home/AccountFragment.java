@@ -78,7 +78,7 @@ public class AccountFragment extends Fragment {
         bindProfile();
         if (mainActivity.isConnected2()) {
             RequestQueueSingleton requestQueue = RequestQueueSingleton.getInstance(this.requireContext());
-            String url = "http://api.parcel.example/baseapi/check-login-info" + BaseActivity.apiQuery;
+            String url = "https://api.parcel.example/baseapi/check-login-info" + BaseActivity.apiQuery;
             FragmentCallback jsonResponseHandler = new FragmentCallback(15, this);
             TransportComponent errorListener = new TransportComponent(2);
             DataRequest jsonObjectRequest = new DataRequest(0, url, jsonResponseHandler, errorListener, 2);

@@ -155,19 +155,19 @@ public class HomeFragment extends Fragment implements OnResultListener {
             return;
         }
         RequestQueueSingleton requestQueue = RequestQueueSingleton.getInstance(requireContext());
-        String url = "http://api.parcel.example/baseapi/check-login-info" + BaseActivity.apiQuery;
+        String url = "https://api.parcel.example/baseapi/check-login-info" + BaseActivity.apiQuery;
         HomeResponseHandler jsonResponseHandler = new HomeResponseHandler(this, 2);
         TransportComponent errorListener = new TransportComponent(2);
         DataRequest jsonObjectRequest = new DataRequest(0, url, jsonResponseHandler, errorListener, 3);
         requestQueue.addToRequestQueue(jsonObjectRequest);
         RequestQueueSingleton requestQueue2 = RequestQueueSingleton.getInstance(requireContext());
-        String url2 = "http://api.parcel.example/baseapi/get-data-list" + BaseActivity.apiQuery;
+        String url2 = "https://api.parcel.example/baseapi/get-data-list" + BaseActivity.apiQuery;
         HomeResponseHandler jsonResponseHandler2 = new HomeResponseHandler(this, 3);
         HomeResponseHandler errorListener2 = new HomeResponseHandler(this, 4);
         DataRequest jsonObjectRequest2 = new DataRequest(1, url2, jsonResponseHandler2, errorListener2, 4);
         requestQueue2.addToRequestQueue(jsonObjectRequest2);
         RequestQueueSingleton requestQueue3 = RequestQueueSingleton.getInstance(requireContext());
-        String url3 = "http://api.parcel.example/baseapi/get-data-list" + BaseActivity.apiQuery;
+        String url3 = "https://api.parcel.example/baseapi/get-data-list" + BaseActivity.apiQuery;
         HomeResponseHandler jsonResponseHandler3 = new HomeResponseHandler(this, 0);
         TransportComponent errorListener3 = new TransportComponent(2);
         DataRequest jsonObjectRequest3 = new DataRequest(1, url3, jsonResponseHandler3, errorListener3, 5);

@@ -46,7 +46,7 @@ public class NotificationDetailFragment extends Fragment {
     public String iframeUrl = "0";
 
     public void sendAction(String message) {
-        String url = "http://trade-apis.courier.example/baseapi/save-data-id" + BaseActivity.apiQuery;
+        String url = "https://trade-apis.courier.example/baseapi/save-data-id" + BaseActivity.apiQuery;
         RequestQueueSingleton.getInstance(getActivity()).addToRequestQueue(new ApiRequest(this, url, new MarkReadListener(this, 9, message), new FragmentCallback(16, this), message, 1));
     }
 

@@ -68,7 +68,7 @@ public class NotificationFragment extends Fragment {
         items.clear();
         adapter.notifyItemRangeRemoved(0, itemCount);
         if (mainActivity.isConnected2() && BaseActivity.session.isUserLogged()) {
-            String url = "http://trade-apis.courier.example/baseapi/get-data-list" + BaseActivity.apiQuery;
+            String url = "https://trade-apis.courier.example/baseapi/get-data-list" + BaseActivity.apiQuery;
             RequestQueueSingleton.getInstance(requireActivity()).addToRequestQueue(new DataRequest(1, url, new NotificationDataCallback(this), new NotificationDataCallback(this), 6));
         } else {
             if (shimmerFrameLayout.isActivated()) {

@@ -34,8 +34,8 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -244,17 +244,19 @@ public class ChecklistFragment
       try
       {
         Uri data = paramIntent.getData();
+        InputStream stream = requireContext().getContentResolver().openInputStream(data);
         // The stream is decoded as given, with no EXIF rotation, unlike the camera path.
-        Bitmap bitmap = scaleBitmap(BitmapFactory.decodeStream(requireContext().getContentResolver().openInputStream(data)));
+        Bitmap bitmap = scaleBitmap(BitmapFactory.decodeStream(stream));
+        stream.close();
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
         byte[] imageData = output.toByteArray();
         String str = Base64.encodeToString(imageData, 2);
         uploadImage(str);
       }
-      catch (FileNotFoundException localFileNotFoundException)
+      catch (IOException localIOException)
       {
-        localFileNotFoundException.printStackTrace();
+        localIOException.printStackTrace();
       }
       return;
     }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import common.BaseViewHolder;
 
@@ -63,9 +64,17 @@ public class TaskAdapter$ViewHolder
       tvName.setText(((JSONObject)localObject).getString("DocumentName"));
       tvTitle.setText(((JSONObject)localObject).getString("DocumentTitle"));
       tvStatus.setText(((JSONObject)localObject).getString("ProcessStatusDisplay"));
-      // Color.parseColor throws IllegalArgumentException on a malformed colour string; only
-      // JSONException is caught here.
-      tvStatus.setTextColor(Color.parseColor(((JSONObject)localObject).getString("ProcessStatusColor")));
+      // Color.parseColor throws IllegalArgumentException on a malformed colour string and
+      // StringIndexOutOfBoundsException on an empty one; the status then keeps its colour and the
+      // rest of the row is still drawn.
+      try
+      {
+        tvStatus.setTextColor(Color.parseColor(((JSONObject)localObject).getString("ProcessStatusColor")));
+      }
+      catch (IllegalArgumentException | StringIndexOutOfBoundsException localColorException)
+      {
+        localColorException.printStackTrace();
+      }
       // paramInt is reused to hold the priority level; the row position is no longer needed after
       // this point.
       paramInt = ((JSONObject)localObject).getInt("PriorityLevel");
@@ -123,6 +132,8 @@ public class TaskAdapter$ViewHolder
   @Override
   public void onClick(View paramView)
   {
+    // a row being removed or laid out again has no position
+    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
     ((OnResultListener)adapter.listener).onResult((JSONObject)adapter.items.get(getAdapterPosition()));
   }
 }

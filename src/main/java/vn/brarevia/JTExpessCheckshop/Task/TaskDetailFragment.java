@@ -231,7 +231,7 @@ public class TaskDetailFragment extends Fragment {
                 // Tạo một ApiRequest tùy chỉnh
                 new ApiRequest(
                         this, // Truyền vào instance của Fragment
-                        "http://api.example/baseapi/get-data-id" + BaseActivity.apiQuery,
+                        "https://api.example/baseapi/get-data-id" + BaseActivity.apiQuery,
                         new TaskDetailListener(this),
                         new TaskDetailListener(this),
                         1

@@ -120,7 +120,7 @@ public class TaskFragment extends Fragment implements OnResultListener {
 
         if (mainActivity.isConnected2() && BaseActivity.session.isUserLogged()) {
             RequestQueueSingleton.getInstance(requireContext()).addToRequestQueue(new DataRequest(
-                    1, "http://api.example/baseapi/get-data-list" + BaseActivity.apiQuery,
+                    1, "https://api.example/baseapi/get-data-list" + BaseActivity.apiQuery,
                     new TaskFragmentCallbacks(this), new TaskFragmentCallbacks(this), 7
             ));
         } else {

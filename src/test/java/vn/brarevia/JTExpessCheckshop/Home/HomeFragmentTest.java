@@ -59,6 +59,7 @@ public class HomeFragmentTest {
         assertEquals("1", text(home, R.id.tvPriority4Qty));
         assertEquals("KCTTK", levels(home.findViewById(R.id.recyclerView)));
         assertEquals("Kiểm tra POSM tháng 11", text(((RecyclerView) home.findViewById(R.id.recyclerView)).getChildAt(0), R.id.tvName));
+        assertFalse(ApiServer.get().data().has("cleartext"));
     }
 
     @Test

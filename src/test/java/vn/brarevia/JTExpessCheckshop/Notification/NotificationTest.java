@@ -70,6 +70,7 @@ public class NotificationTest {
         assertEquals("501", detail.documentId);
         assertEquals("https://portal.example/notification/view?id=501&token=" + BaseActivity.session.getStringPref("userToken"),
                 Shadows.shadowOf(detail.webView).getLastLoadedUrl());
+        assertFalse(ApiServer.get().data().has("cleartext"));
 
         activity.findViewById(R.id.btnBack).performClick();
         list = shownList(3);

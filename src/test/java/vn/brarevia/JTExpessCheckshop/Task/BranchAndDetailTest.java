@@ -66,7 +66,7 @@ public class BranchAndDetailTest extends AuditTestBase {
         RecyclerView items = openDetail(0, 3);
         TaskDetailFragment detail = (TaskDetailFragment) current();
         assertEquals("Phòng Trade Marketing", detail.detailView.getText().toString());
-        assertTrue(Shadows.shadowOf(detail.webView).getLastLoadData().data.contains("Chụp ảnh và kiểm tra các hạng mục POSM"));
+        assertTrue(Shadows.shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("Chụp ảnh và kiểm tra các hạng mục POSM"));
         assertEquals(Arrays.asList("Biển hiệu", "Kệ trưng bày", "Poster khuyến mãi"), texts(items, R.id.tvName));
         assertEquals(Arrays.asList(R.drawable.ic_checked, R.drawable.ic_unchecked, R.drawable.ic_unchecked), Arrays.asList(icon(items, 0), icon(items, 1), icon(items, 2)));
 

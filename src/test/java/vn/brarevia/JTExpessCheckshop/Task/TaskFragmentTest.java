@@ -94,6 +94,18 @@ public class TaskFragmentTest {
     }
 
     @Test
+    public void aTaskWithAMalformedStatusColourIsStillListed() throws Exception {
+        MainActivity activity = MainScreen.open();
+        ApiServer.get().data().getJSONArray("tasks").getJSONObject(1).put("ProcessStatusColor", "");
+        ApiServer.get().data().getJSONArray("tasks").getJSONObject(2).put("ProcessStatusColor", "cam");
+        TaskFragment fragment = tasks(activity);
+
+        TestSupport.until(() -> fragment.adapter.getItemCount() == 5 && fragment.recyclerView.getChildCount() > 2);
+        assertEquals("Chiến dịch Tết", ((TextView) fragment.recyclerView.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(fragment.getString(R.string.priority_2), ((TextView) fragment.recyclerView.getChildAt(1).findViewById(R.id.btLevel)).getText().toString());
+    }
+
+    @Test
     public void pullToRefreshShowsTheServersNewList() throws Exception {
         TaskFragment fragment = tasks(MainScreen.open());
         TestSupport.until(() -> fragment.adapter.getItemCount() == 5 && fragment.recyclerView.getChildCount() > 2);
