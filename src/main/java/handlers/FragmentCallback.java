@@ -32,6 +32,10 @@ public final class FragmentCallback implements Response.Listener<String>, Respon
     @Override
     public void onResponse(String str) {
         AccountFragment accountFragment = (AccountFragment) fragment;
+        // an answer that arrives after the screen closed or was recreated is left to the new screen's own request
+        if (!accountFragment.isAdded()) {
+            return;
+        }
         try {
             JSONObject response = new JSONObject(str);
             if (response.getBoolean("Result")) {

@@ -30,6 +30,11 @@ public final class TaskFragmentCallbacks
   @Override
   public void onResponse(String result) {
     TaskFragment fragment = this.fragment;
+    // An answer that arrives after the screen closed or was recreated (a rotation) is left to the
+    // new screen's own request; it would add its items to the kept list a second time.
+    if (!fragment.isAdded()) {
+      return;
+    }
     // Stops the shimmer animation only when it is running, then always hides it.
     if (fragment.shimmerLayout.isShimmerStarted()) {
       fragment.shimmerLayout.stopShimmer();
@@ -83,6 +88,9 @@ public final class TaskFragmentCallbacks
   @Override
   public void onErrorResponse(VolleyError error) {
     TaskFragment fragment = this.fragment;
+    if (!fragment.isAdded()) {
+      return; // as in onResponse
+    }
     if (fragment.shimmerLayout.isShimmerStarted()) {
       fragment.shimmerLayout.stopShimmer();
     }

@@ -36,6 +36,11 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
     @Override
     public void onErrorResponse(VolleyError error) {
         HomeFragment homeFragment = this.homeFragment;
+        // An answer that arrives after the main screen closed or was recreated (a rotation) has no
+        // screen to show it; the new screen asks again.
+        if (!homeFragment.isAdded()) {
+            return;
+        }
         // The spinner is stopped before the dialog so it does not keep spinning behind it.
         homeFragment.refreshLayout.setRefreshing(false);
         AlertDialog.Builder builder = new AlertDialog.Builder(homeFragment.requireContext());
@@ -54,6 +59,9 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
 
     @Override
     public void onResponse(String str) {
+        if (!this.homeFragment.isAdded()) {
+            return; // as in onErrorResponse
+        }
         switch (this.variant) {
             case 0:
                 {

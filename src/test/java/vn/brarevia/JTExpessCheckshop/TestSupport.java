@@ -4,13 +4,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import com.android.volley.RequestQueue;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import network.RequestQueueSingleton;
 
 import stub.ApiServer;
 
@@ -58,6 +64,17 @@ public final class TestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs the main looper until the app's Volley queue has handed every answer on. */
+    public static void allAnswered() {
+        RequestQueue queue = ReflectionHelpers.getField(RequestQueueSingleton.getInstance(RuntimeEnvironment.getApplication()), "requestQueue");
+        Set<?> current = ReflectionHelpers.getField(queue, "mCurrentRequests");
+        until(() -> {
+            synchronized (current) {
+                return current.isEmpty();
+            }
+        });
     }
 
     /** Stores a logged-in session with a valid token, as a successful login leaves it. */

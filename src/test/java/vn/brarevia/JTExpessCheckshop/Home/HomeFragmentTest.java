@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -17,7 +18,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -27,6 +30,7 @@ import vn.brarevia.JTExpessCheckshop.Login.LoginActivity;
 import vn.brarevia.JTExpessCheckshop.MainActivity;
 import vn.brarevia.JTExpessCheckshop.R;
 import vn.brarevia.JTExpessCheckshop.TestSupport;
+import vn.brarevia.JTExpessCheckshop.Task.TaskFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -158,5 +162,26 @@ public class HomeFragmentTest {
 
         assertEquals("Bạn có muốn thoát ứng dụng không?", MainScreen.ok());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void answersArrivingAfterARotationAreLeftToTheRecreatedTab() {
+        for (int tab : new int[] {R.id.homeFragment, R.id.taskFragment, R.id.notificationFragment, R.id.accountFragment}) {
+            ApiServer.start().reset();
+            TestSupport.logIn("user01");
+            ActivityController<MainActivity> rotated;
+            synchronized (ApiServer.get()) { // the server answers only after the rotation
+                rotated = Robolectric.buildActivity(MainActivity.class).setup();
+                MainScreen.tab(rotated.get(), tab);
+                rotated.recreate();
+            }
+            TestSupport.allAnswered();
+            Fragment shown = MainScreen.shown(rotated.get());
+            if (shown instanceof TaskFragment) {
+                assertEquals(5, ((TaskFragment) shown).viewModel.items.size());
+                assertEquals(5, ((TaskFragment) shown).adapter.getItemCount());
+            }
+            rotated.pause().stop().destroy();
+        }
     }
 }
