@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -59,7 +60,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // prefer the Wi-Fi address, otherwise the first non-loopback IPv4 address of any interface
         ConnectivityManager cm = (ConnectivityManager) getSystemService (Context.CONNECTIVITY_SERVICE);
         // a device without Wi-Fi hardware has no Wi-Fi network info
-        if (cm != null && cm.getNetworkInfo (ConnectivityManager.TYPE_WIFI) != null && cm.getNetworkInfo (ConnectivityManager.TYPE_WIFI).isConnected ()) {
+        NetworkInfo wifi = cm != null ? cm.getNetworkInfo (ConnectivityManager.TYPE_WIFI) : null;
+        if (wifi != null && wifi.isConnected ()) {
             WifiManager wm = (WifiManager) getApplicationContext ().getSystemService (Context.WIFI_SERVICE);
             if (wm != null && wm.isWifiEnabled ()) {
                 int ip = wm.getConnectionInfo ().getIpAddress ();
