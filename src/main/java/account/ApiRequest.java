@@ -5,6 +5,7 @@ import android.util.Base64;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -33,14 +34,14 @@ public final class ApiRequest extends StringRequest {
     public ApiRequest(Fragment fragment, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, Object object, int n) {
         // Fragment-based requests pass method 1 to the base request, while login passes 0; the
         // login type falls through to the base body.
-        super(1, url, listener, errorListener);
+        super(Request.Method.POST, url, listener, errorListener);
         type = n;
         source = fragment;
         payload = object;
     }
 
     public ApiRequest(String url, LoginResponseListener listener, LoginResponseListener errorListener, String username, String password) {
-        super(0, url, listener, errorListener);
+        super(Request.Method.GET, url, listener, errorListener);
         type = 0;
         payload = username;
         // For login, the payload holds the username and the source holds the password, so the

@@ -1,5 +1,6 @@
 package account;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -58,7 +59,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     activity.showToast(activity.getString(2131886216));
                     activity.passwordField.requestFocus();
                 } else {
-                    InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+                    InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (activity.phoneField.isFocused()) {
                         inputMethodManager.hideSoftInputFromWindow(activity.phoneField.getWindowToken(), 0);
                     }

@@ -1,5 +1,6 @@
 package account;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -29,7 +30,7 @@ public final class Password1ClickListener implements View.OnClickListener {
                     activity.showToast("Bạn vui lòng nhập tên đăng nhập!");
                     activity.inputField.requestFocus();
                 } else {
-                    InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+                    InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (activity.inputField.isFocused()) {
                         inputMethodManager.hideSoftInputFromWindow(activity.inputField.getWindowToken(), 0);
                     }

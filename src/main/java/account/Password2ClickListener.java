@@ -1,5 +1,6 @@
 package account;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,7 +31,7 @@ public final class Password2ClickListener implements View.OnClickListener {
                     activity.showToast("Vui lòng nhập mã xác thực!");
                     activity.inputField.requestFocus();
                 } else {
-                    InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+                    InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (activity.inputField.isFocused()) {
                         inputMethodManager.hideSoftInputFromWindow(activity.inputField.getWindowToken(), 0);
                     }

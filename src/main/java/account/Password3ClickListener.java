@@ -1,5 +1,6 @@
 package account;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -28,7 +29,7 @@ public final class Password3ClickListener implements View.OnClickListener {
                     activity.showToast("Vui lòng nhập mật khẩu mới!");
                     activity.codeField.requestFocus();
                 } else {
-                    InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+                    InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (activity.codeField.isFocused()) {
                         inputMethodManager.hideSoftInputFromWindow(activity.codeField.getWindowToken(), 0);
                     }
@@ -45,7 +46,6 @@ public final class Password3ClickListener implements View.OnClickListener {
                 }
                 return;
             case 0:
-                int n = Password3Activity.DEFAULT_STATE;
                 activity.finish();
         }
     }

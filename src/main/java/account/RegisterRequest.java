@@ -2,6 +2,7 @@ package account;
 
 import android.util.Base64;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.nio.charset.StandardCharsets;
@@ -25,7 +26,7 @@ public final class RegisterRequest extends StringRequest {
      * the caller meant it to be.
      */
     public RegisterRequest(String url, SignupResponseListener listener, SignupResponseListener errorListener, String emailAddress, String password, String fullName, String phoneNumber, String userName) {
-        super(1, url, listener, errorListener);
+        super(Request.Method.POST, url, listener, errorListener);
         this.emailAddress = emailAddress;
         this.password = password;
         this.fullName = fullName;

@@ -1,5 +1,6 @@
 package account;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -52,7 +53,7 @@ public final class SignupClickListener implements View.OnClickListener {
                 } else {
                     // The soft keyboard is hidden for whichever field holds focus, since only one
                     // can be focused.
-                    InputMethodManager imm = (InputMethodManager) act.getSystemService("input_method");
+                    InputMethodManager imm = (InputMethodManager) act.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (act.nameField.isFocused()) {
                         imm.hideSoftInputFromWindow(act.nameField.getWindowToken(), 0);
                     }
@@ -83,7 +84,6 @@ public final class SignupClickListener implements View.OnClickListener {
                 }
                 break;
             case 0:
-                int DEFAULT_STATE = SignupActivity.DEFAULT_STATE;
                 act.finish();
                 break;
         }

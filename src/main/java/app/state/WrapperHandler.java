@@ -18,10 +18,9 @@ public class WrapperHandler {
 
     public Object target;
 
-    public WrapperHandler(Context activity) {
+    public WrapperHandler(Context context) {
         kind = 16;
-        // Mode 0 opens the preferences file as private to the app.
-        target = activity.getApplicationContext().getSharedPreferences("vn.brarevia.JTExpessCheckshop", 0);
+        target = context.getApplicationContext().getSharedPreferences("vn.brarevia.JTExpessCheckshop", Context.MODE_PRIVATE);
     }
 
     public Boolean isUserLogged() {

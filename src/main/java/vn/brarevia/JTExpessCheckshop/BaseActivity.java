@@ -101,8 +101,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder (this);
         builder.setTitle (title);
         builder.setMessage (message);
-        DialogClickListener dismissListener = new DialogClickListener (0);
-        builder.setPositiveButton (17039370, dismissListener);
+        builder.setPositiveButton (android.R.string.ok, new DialogClickListener (0));
         builder.create ().show ();
     }
 
