@@ -3,6 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.fragment.app.B_2;
 import androidx.fragment.app.Fragment;
@@ -86,7 +87,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     // The dialog is cancelled first so it is not left showing when the user
                     // returns from settings.
                     dialogInterface.cancel();
-                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     Fragment fragment = cameraPermissionListener.fragment;
                     intent.setData(Uri.fromParts("package", fragment.requireActivity().getPackageName(), null));
                     // Request code 101 is what the fragment's result callback must check to know

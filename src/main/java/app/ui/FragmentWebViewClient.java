@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -32,15 +33,14 @@ public final class FragmentWebViewClient extends WebViewClient {
             case 0:
                 AVLoadingIndicatorView portalIndicator = ((PortalFragment) this.fragment).loadingIndicator;
                 if (portalIndicator != null) {
-                    // 4 is View.INVISIBLE, so the indicator keeps its space in the layout.
-                    portalIndicator.setVisibility(4);
+                    portalIndicator.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;
             default:
                 AVLoadingIndicatorView detailIndicator = ((NotificationDetailFragment) this.fragment).loadingIndicator;
                 if (detailIndicator != null) {
-                    detailIndicator.setVisibility(4);
+                    detailIndicator.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;
@@ -58,8 +58,8 @@ public final class FragmentWebViewClient extends WebViewClient {
                 if (!webResourceRequest.getUrl().toString().contains("about:blank")) {
                     // A hit-test type above 0 means the load came from touched content, which is
                     // opened in an outside app; other loads stay in the WebView.
-                    if (webView.getHitTestResult().getType() > 0) {
-                        webView.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(String.valueOf(webResourceRequest.getUrl()))));
+                    if (webView.getHitTestResult().getType() > WebView.HitTestResult.UNKNOWN_TYPE) {
+                        webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(String.valueOf(webResourceRequest.getUrl()))));
                     } else {
                         handled = false;
                         return handled;
@@ -79,8 +79,8 @@ public final class FragmentWebViewClient extends WebViewClient {
         switch (this.variant) {
             case 1:
                 if (!str.contains("about:blank")) {
-                    if (webView.getHitTestResult().getType() > 0) {
-                        webView.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                    if (webView.getHitTestResult().getType() > WebView.HitTestResult.UNKNOWN_TYPE) {
+                        webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
                     } else {
                         handled = false;
                         return handled;

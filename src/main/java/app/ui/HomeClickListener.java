@@ -32,13 +32,13 @@ public final class HomeClickListener implements View.OnClickListener {
                     Fragment fragment = this.homeFragment;
                     // Any stored value other than "vi", including an unset or unexpected one,
                     // switches to "vi"; a null result would throw here.
-                    String string = BaseActivity.session.getStringPref("language");
-                    String str = "vi";
-                    if (string.equals("vi")) {
-                        str = "en";
+                    String currentLanguage = BaseActivity.session.getStringPref("language");
+                    String newLanguage = "vi";
+                    if (currentLanguage.equals("vi")) {
+                        newLanguage = "en";
                     }
-                    BaseActivity.session.putStringPref("language", str);
-                    BaseActivity.applyLocale(fragment.requireContext(), str);
+                    BaseActivity.session.putStringPref("language", newLanguage);
+                    BaseActivity.applyLocale(fragment.requireContext(), newLanguage);
                     // The intent is taken before finishing so the same activity can be relaunched
                     // with the new locale applied.
                     Intent intent = fragment.requireActivity().getIntent();

@@ -48,7 +48,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
         RetryClickListener retryClickListener = new RetryClickListener(homeFragment, 1);
         // The resource id is a framework string used as the only button label; tapping it logs out
         // through RetryClickListener.
-        builder.setPositiveButton(17039370, retryClickListener);
+        builder.setPositiveButton(android.R.string.ok, retryClickListener);
         builder.create().show();
     }
 
@@ -97,16 +97,15 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
             case 2:
                 {
                     // Store the user's profile
-                    HomeFragment fragment = this.homeFragment;
                     try {
                         JSONObject response = new JSONObject(str);
                         if (response.getBoolean("Result")) {
                             JSONObject user = response.getJSONObject("Data");
                             // Any missing key throws before the later keys are written, leaving
                             // the earlier ones already updated.
-                            storeProfile(user, fragment);
+                            storeProfile(user, this.homeFragment);
                             // The summary's reply may come first, so the profile is shown here too.
-                            fragment.bindUserInfo();
+                            this.homeFragment.bindUserInfo();
                         }
                     } catch (JSONException ignored) {
                     }
@@ -152,7 +151,7 @@ public final class HomeResponseHandler implements SwipeRefreshLayout.OnRefreshLi
                                     AlertDialog.Builder builder = new AlertDialog.Builder(homeFragment.requireContext());
                                     builder.setMessage(statusMessage);
                                     RetryClickListener retryClickListener = new RetryClickListener(homeFragment, 0);
-                                    builder.setPositiveButton(17039370, retryClickListener);
+                                    builder.setPositiveButton(android.R.string.ok, retryClickListener);
                                     builder.create().show();
                                 }
                             }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.B_2;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.google.android.material.datepicker.l_2;
 
@@ -81,7 +82,7 @@ public class AccountFragment extends Fragment {
             String url = "https://api.parcel.example/baseapi/check-login-info" + BaseActivity.apiQuery;
             FragmentCallback jsonResponseHandler = new FragmentCallback(15, this);
             TransportComponent errorListener = new TransportComponent(2);
-            DataRequest jsonObjectRequest = new DataRequest(0, url, jsonResponseHandler, errorListener, 2);
+            DataRequest jsonObjectRequest = new DataRequest(Request.Method.GET, url, jsonResponseHandler, errorListener, 2);
             requestQueue.addToRequestQueue(jsonObjectRequest);
         }
         return view;

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 
 import data.DataRequest;
@@ -107,8 +108,7 @@ public class HomeFragment extends Fragment implements OnResultListener {
         items.clear();
         adapter.notifyItemRangeRemoved(0, itemCount);
         if (this.priorityFilter == 0) {
-            items = this.items;
-            adapter.items.addAll(items);
+            adapter.items.addAll(this.items);
             adapter.notifyDataSetChanged();
         } else {
             if (this.priorityFilter == 1) {
@@ -141,8 +141,6 @@ public class HomeFragment extends Fragment implements OnResultListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            adapter = this.listAdapter;
-            items = adapter.items;
             items.addAll(filtered);
             adapter.notifyDataSetChanged();
         }
@@ -158,19 +156,19 @@ public class HomeFragment extends Fragment implements OnResultListener {
         String url = "https://api.parcel.example/baseapi/check-login-info" + BaseActivity.apiQuery;
         HomeResponseHandler jsonResponseHandler = new HomeResponseHandler(this, 2);
         TransportComponent errorListener = new TransportComponent(2);
-        DataRequest jsonObjectRequest = new DataRequest(0, url, jsonResponseHandler, errorListener, 3);
+        DataRequest jsonObjectRequest = new DataRequest(Request.Method.GET, url, jsonResponseHandler, errorListener, 3);
         requestQueue.addToRequestQueue(jsonObjectRequest);
         RequestQueueSingleton requestQueue2 = RequestQueueSingleton.getInstance(requireContext());
         String url2 = "https://api.parcel.example/baseapi/get-data-list" + BaseActivity.apiQuery;
         HomeResponseHandler jsonResponseHandler2 = new HomeResponseHandler(this, 3);
         HomeResponseHandler errorListener2 = new HomeResponseHandler(this, 4);
-        DataRequest jsonObjectRequest2 = new DataRequest(1, url2, jsonResponseHandler2, errorListener2, 4);
+        DataRequest jsonObjectRequest2 = new DataRequest(Request.Method.POST, url2, jsonResponseHandler2, errorListener2, 4);
         requestQueue2.addToRequestQueue(jsonObjectRequest2);
         RequestQueueSingleton requestQueue3 = RequestQueueSingleton.getInstance(requireContext());
         String url3 = "https://api.parcel.example/baseapi/get-data-list" + BaseActivity.apiQuery;
         HomeResponseHandler jsonResponseHandler3 = new HomeResponseHandler(this, 0);
         TransportComponent errorListener3 = new TransportComponent(2);
-        DataRequest jsonObjectRequest3 = new DataRequest(1, url3, jsonResponseHandler3, errorListener3, 5);
+        DataRequest jsonObjectRequest3 = new DataRequest(Request.Method.POST, url3, jsonResponseHandler3, errorListener3, 5);
         requestQueue3.addToRequestQueue(jsonObjectRequest3);
     }
 
@@ -266,8 +264,7 @@ public class HomeFragment extends Fragment implements OnResultListener {
                 NavController navController = Navigation.findNavController(this.requireView());
                 Bundle bundle = new Bundle ();
                 if (hashMap.containsKey("iframe")) {
-                    String str2 = (String) hashMap.get("iframe");
-                    bundle.putString("iframe", str2);
+                    bundle.putString("iframe", (String) hashMap.get("iframe"));
                 } else {
                     bundle.putString("iframe", "");
                 }
@@ -326,15 +323,14 @@ public class HomeFragment extends Fragment implements OnResultListener {
         actionButton3.setOnClickListener(new HomeClickListener(this, 3));
         actionButton4.setOnClickListener(new HomeClickListener(this, 4));
         actionButton5.setOnClickListener(new HomeClickListener(this, 5));
-        this.viewModel = (WebStateViewModel) new ViewModelProvider(this.requireActivity()).get(WebStateViewModel.class);
+        this.viewModel = new ViewModelProvider(this.requireActivity()).get(WebStateViewModel.class);
         this.listView.setLayoutManager(new LinearLayoutManager (requireContext()));
         this.listView.addItemDecoration(new ItemSpacingDecoration(1));
         this.listView.setItemAnimator(new DefaultItemAnimator());
         this.listAdapter = new TaskItemAdapter (new ArrayList (), this);
         this.listView.setAdapter(this.listAdapter);
-        this.listView.setOverScrollMode(2);
-        RecyclerView gestureRecyclerView = this.listView;
-        ViewCompat.setNestedScrollingEnabled(gestureRecyclerView, false);
+        this.listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        ViewCompat.setNestedScrollingEnabled(this.listView, false);
         this.refreshLayout.setColorSchemeColors(this.getResources().getColor(2131034899));
         this.refreshLayout.setOnRefreshListener(new HomeResponseHandler(this, 1));
         // reuse the list kept across view recreation, otherwise fetch it
