@@ -7,6 +7,7 @@ import java.util.Map;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -25,9 +26,8 @@ public final class ApiRequest extends StringRequest {
 
 
    public ApiRequest(Fragment fragment, String url, Object listener, Response.ErrorListener errorListener, int requestType) {
-      // Method 1 is passed to the superclass; the listener must also implement Response.Listener or
-      // this cast fails.
-      super(1, url, (Response.Listener<String>)listener, errorListener);
+      // The listener must also implement Response.Listener or this cast fails.
+      super(Request.Method.POST, url, (Response.Listener<String>)listener, errorListener);
       this.requestType = requestType;
       this.fragment = fragment;
    }

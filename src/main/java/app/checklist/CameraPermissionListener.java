@@ -44,10 +44,10 @@ public final class CameraPermissionListener implements MultiplePermissionsListen
             ChecklistFragment fragment = this.fragment;
             if (this.cameraMode)
             {
-                Intent mCaptureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-                mCaptureIntent.addFlags(1);
-                mCaptureIntent.addFlags(2);
-                if (mCaptureIntent.resolveActivity(((ChecklistFragment)fragment).requireActivity().getPackageManager()) != null)
+                Intent mCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                mCaptureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                mCaptureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                if (mCaptureIntent.resolveActivity(fragment.requireActivity().getPackageManager()) != null)
                 {
                     File mFile = null;
                     try
@@ -60,22 +60,22 @@ public final class CameraPermissionListener implements MultiplePermissionsListen
                     }
                     if (mFile != null)
                     {
-                        Uri mUri = FileProvider.getUriForFile(((ChecklistFragment)fragment).requireContext(), "vn.brarevia.JTExpessCheckshop.provider", mFile);
-                        mCaptureIntent.putExtra("output", mUri);
+                        Uri mUri = FileProvider.getUriForFile(fragment.requireContext(), "vn.brarevia.JTExpessCheckshop.provider", mFile);
+                        mCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mUri);
                         fragment.startActivityForResult(mCaptureIntent, 1);
                     }
                 }
             }
             else
             {
-                Intent mPickIntent = new Intent("android.intent.action.GET_CONTENT");
+                Intent mPickIntent = new Intent(Intent.ACTION_GET_CONTENT);
                 mPickIntent.setType("image/*");
                 Intent[] intents = {
-                        new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+                        new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                 };
                 intents[0].setType("image/*");
                 Intent chooserIntent = Intent.createChooser(mPickIntent, fragment.getString(0x7F120131));
-                chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", intents);
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents);
                 fragment.startActivityForResult(chooserIntent, 2);
             }
         }

@@ -1,6 +1,7 @@
 package app.checklist;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -74,7 +75,7 @@ public final class ChecklistClickListener implements View.OnClickListener
                 }
                 if (fragment.remarkEdit.isFocused())
                 {
-                    ((InputMethodManager)fragment.requireActivity().getSystemService("input_method")).hideSoftInputFromWindow(fragment.remarkEdit.getWindowToken(), 0);
+                    ((InputMethodManager)fragment.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(fragment.remarkEdit.getWindowToken(), 0);
                 }
                 if (!fragment.mainActivity.isConnected2())
                 {
@@ -86,9 +87,8 @@ public final class ChecklistClickListener implements View.OnClickListener
                 {
                     uploadObjects.put(objectList.get(i1));
                 }
-                ChecklistFragment f1 = (ChecklistFragment)fragment;
-                f1.loadingIndicator.setVisibility(0);
-                RequestQueueSingleton.getInstance(f1.requireActivity()).addToRequestQueue(new ApiRequest(f1, "https://backend.example/baseapi/save-data-id" + BaseActivity.apiQuery, new ChecklistResponseHandler(fragment, 4), new ChecklistResponseHandler(fragment, 5), uploadObjects, 2));
+                fragment.loadingIndicator.setVisibility(View.VISIBLE);
+                RequestQueueSingleton.getInstance(fragment.requireActivity()).addToRequestQueue(new ApiRequest(fragment, "https://backend.example/baseapi/save-data-id" + BaseActivity.apiQuery, new ChecklistResponseHandler(fragment, 4), new ChecklistResponseHandler(fragment, 5), uploadObjects, 2));
                 break;
             }
         }

@@ -1,5 +1,7 @@
 package app.checklist;
 
+import android.view.View;
+
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.android.volley.Response;
@@ -36,14 +38,14 @@ public final class ChecklistResponseHandler implements PermissionRequestErrorLis
             case 2:
             {
                 ChecklistFragment fragment = this.fragment;
-                fragment.mainActivity.showAlert((String)null, fragment.getString(0x7F12003E));
+                fragment.mainActivity.showAlert(null, fragment.getString(0x7F12003E));
                 break;
             }
             default:
             {
                 ChecklistFragment fragment1 = this.fragment;
-                fragment1.loadingIndicator.setVisibility(4);
-                fragment1.mainActivity.showAlert((String)null, fragment1.getString(0x7F12003E));
+                fragment1.loadingIndicator.setVisibility(View.INVISIBLE);
+                fragment1.mainActivity.showAlert(null, fragment1.getString(0x7F12003E));
                 break;
             }
         }
@@ -81,7 +83,7 @@ public final class ChecklistResponseHandler implements PermissionRequestErrorLis
                 }
                 catch (JSONException e)
                 {
-                    fragment.mainActivity.showAlert((String)null, fragment.getString(0x7F12003A));
+                    fragment.mainActivity.showAlert(null, fragment.getString(0x7F12003A));
                     return;
                 }
                 ArrayList photos = fragment.photoObjects;
@@ -103,12 +105,12 @@ public final class ChecklistResponseHandler implements PermissionRequestErrorLis
                 {
 
                 }
-                fragment.mainActivity.showAlert((String)null, fragment.getString(0x7F12003A));
+                fragment.mainActivity.showAlert(null, fragment.getString(0x7F12003A));
                 break;
             }
             default:
             {
-                fragment.loadingIndicator.setVisibility(4);
+                fragment.loadingIndicator.setVisibility(View.INVISIBLE);
                 try
                 {
                     JSONObject jSONObj = new JSONObject(sOutput);
@@ -132,7 +134,7 @@ public final class ChecklistResponseHandler implements PermissionRequestErrorLis
                 }
                 catch (JSONException e)
                 {
-                    fragment.mainActivity.showAlert((String)null, fragment.getString(0x7F12003A));
+                    fragment.mainActivity.showAlert(null, fragment.getString(0x7F12003A));
                 }
                 break;
             }

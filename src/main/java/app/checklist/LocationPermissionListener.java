@@ -1,7 +1,9 @@
 package app.checklist;
 
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -26,9 +28,9 @@ public final class LocationPermissionListener implements PermissionListener
         if (response.isPermanentlyDenied())
         {
             Intent intent = new Intent();
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", "vn.brarevia.JTExpessCheckshop", null));
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.fragment.startActivity(intent);
         }
     }
@@ -37,7 +39,7 @@ public final class LocationPermissionListener implements PermissionListener
     public final void onPermissionGranted(PermissionGrantedResponse response)
     {
         ChecklistFragment fragment = this.fragment;
-        fragment.locationManager.requestLocationUpdates("gps", 5000L, 10F, fragment.locationListener);
+        fragment.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000L, 10F, fragment.locationListener);
     }
 
     @Override

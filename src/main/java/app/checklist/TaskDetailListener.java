@@ -1,5 +1,7 @@
 package app.checklist;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 import androidx.navigation.fragment.NavHostFragment;
@@ -28,7 +30,7 @@ public final class TaskDetailListener implements Response.Listener<String>, Resp
     {
         TaskDetailFragment fragment = this.fragment;
         fragment.swipeRefresh.setRefreshing(false);
-        fragment.mainActivity.showAlert((String)null, fragment.getString(0x7F12003E));
+        fragment.mainActivity.showAlert(null, fragment.getString(0x7F12003E));
     }
 
     @Override
@@ -62,14 +64,14 @@ public final class TaskDetailListener implements Response.Listener<String>, Resp
             }
             if (dData.getString("CheckList").equals("null"))
             {
-                fragment.recyclerView.setVisibility(8);
-                fragment.emptyView.setVisibility(0);
+                fragment.recyclerView.setVisibility(View.GONE);
+                fragment.emptyView.setVisibility(View.VISIBLE);
                 return;
             }
         }
         catch (JSONException e)
         {
-            fragment.mainActivity.showAlert((String)null, fragment.getString(0x7F12003A));
+            fragment.mainActivity.showAlert(null, fragment.getString(0x7F12003A));
             return;
         }
         ArrayList checkList = fragment.items;
@@ -92,12 +94,12 @@ public final class TaskDetailListener implements Response.Listener<String>, Resp
             taskAdapter.items.addAll(taskList);
             taskAdapter.notifyDataSetChanged();
             fragment.taskAdapter.notifyDataSetChanged();
-            fragment.emptyView.setVisibility(8);
-            fragment.recyclerView.setVisibility(0);
+            fragment.emptyView.setVisibility(View.GONE);
+            fragment.recyclerView.setVisibility(View.VISIBLE);
         }
         catch (JSONException e)
         {
-            fragment.mainActivity.showAlert((String)null, fragment.getString(0x7F12003A));
+            fragment.mainActivity.showAlert(null, fragment.getString(0x7F12003A));
         }
     }
 }

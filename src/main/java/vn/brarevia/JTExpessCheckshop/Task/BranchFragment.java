@@ -94,7 +94,7 @@ public class BranchFragment
     searchView.clearFocus();
     searchView.setOnQueryTextListener(new BranchSearchListener(this));
     LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
-    layoutManager.setOrientation(1);
+    layoutManager.setOrientation(RecyclerView.VERTICAL);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.addItemDecoration(new ItemSpacingDecoration(1));
     recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -125,7 +125,7 @@ public class BranchFragment
     // Offline, no request is sent and the list stays empty with the loading indicator untouched.
     if (mainActivity.isConnected2())
     {
-      loadingIndicator.setVisibility(0);
+      loadingIndicator.setVisibility(View.VISIBLE);
       // The same handler class serves as success and error listener; BaseActivity.apiQuery is
       // appended to the endpoint as is.
       RequestQueueSingleton.getInstance(requireActivity()).addToRequestQueue(new ApiRequest(this, "https://api.shop.example/baseapi/get-data-list" + BaseActivity.apiQuery, new BranchResponseHandler(this), new BranchResponseHandler(this), 0));

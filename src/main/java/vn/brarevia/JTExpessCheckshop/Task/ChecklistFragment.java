@@ -1,5 +1,6 @@
 package vn.brarevia.JTExpessCheckshop.Task;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -141,7 +142,7 @@ public class ChecklistFragment
   
   public void requestCameraPermission(boolean paramBoolean)
   {
-    Dexter.withContext(requireContext()).withPermissions(new String[] { "android.permission.CAMERA" }).withListener(new CameraPermissionListener(this, paramBoolean)).withErrorListener(new ChecklistResponseHandler(this, 0)).onSameThread().check();
+    Dexter.withContext(requireContext()).withPermissions(new String[] { Manifest.permission.CAMERA }).withListener(new CameraPermissionListener(this, paramBoolean)).withErrorListener(new ChecklistResponseHandler(this, 0)).onSameThread().check();
   }
   
   /**
@@ -207,7 +208,7 @@ public class ChecklistFragment
       {
         // Scaling drops EXIF, so the orientation is read from the original file and applied to the
         // scaled bitmap.
-        orientation = new ExifInterface(imagePath).getAttributeInt("Orientation", 0);
+        orientation = new ExifInterface(imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
         switch (orientation)
         {
           default:
@@ -277,7 +278,7 @@ public class ChecklistFragment
     super.onCreate(paramBundle);
     requireActivity().getOnBackPressedDispatcher().addCallback(this, new B_2(8, this));
     // Location updates are paired with removal in onPause.
-    locationManager = ((LocationManager)requireActivity().getSystemService("location"));
+    locationManager = ((LocationManager)requireActivity().getSystemService(Context.LOCATION_SERVICE));
     locationListener = new LocationUpdateListener(this);
   }
   
@@ -299,7 +300,7 @@ public class ChecklistFragment
     secondButton.setOnClickListener(new ChecklistClickListener(this, 1));
     thirdButton.setOnClickListener(new ChecklistClickListener(this, 2));
     GridLayoutManager localGridLayoutManager = new GridLayoutManager(requireContext(), 4);
-    localGridLayoutManager.setOrientation(1);
+    localGridLayoutManager.setOrientation(RecyclerView.VERTICAL);
     recyclerView.setLayoutManager(localGridLayoutManager);
     recyclerView.addItemDecoration(new ItemSpacingDecoration(0));
     recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -309,11 +310,11 @@ public class ChecklistFragment
     localGroceriesListAdapter.fragment = this;
     photoAdapter = localGroceriesListAdapter;
     recyclerView.setAdapter(localGroceriesListAdapter);
-    recyclerView.setOverScrollMode(2);
+    recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
     ViewCompat.setNestedScrollingEnabled(recyclerView, false);
     // The location permission is checked each time the view is created; the listener decides what
     // follows a grant.
-    Dexter.withActivity(getActivity()).withPermission("android.permission.ACCESS_FINE_LOCATION").withListener(new LocationPermissionListener(this)).check();
+    Dexter.withActivity(getActivity()).withPermission(Manifest.permission.ACCESS_FINE_LOCATION).withListener(new LocationPermissionListener(this)).check();
     return localView;
   }
   

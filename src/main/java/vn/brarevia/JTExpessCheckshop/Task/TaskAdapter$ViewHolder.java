@@ -71,9 +71,9 @@ public class TaskAdapter$ViewHolder
       {
         tvStatus.setTextColor(Color.parseColor(((JSONObject)localObject).getString("ProcessStatusColor")));
       }
-      catch (IllegalArgumentException | StringIndexOutOfBoundsException localColorException)
+      catch (IllegalArgumentException | StringIndexOutOfBoundsException e)
       {
-        localColorException.printStackTrace();
+        e.printStackTrace();
       }
       // paramInt is reused to hold the priority level; the row position is no longer needed after
       // this point.

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import data.DataRequest;
@@ -81,7 +82,7 @@ public class TaskFragment extends Fragment implements OnResultListener {
             return null;
         }
 
-        viewModel = (WebStateViewModel) new ViewModelProvider(requireActivity()).get(WebStateViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(WebStateViewModel.class);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -120,7 +121,7 @@ public class TaskFragment extends Fragment implements OnResultListener {
 
         if (mainActivity.isConnected2() && BaseActivity.session.isUserLogged()) {
             RequestQueueSingleton.getInstance(requireContext()).addToRequestQueue(new DataRequest(
-                    1, "https://api.example/baseapi/get-data-list" + BaseActivity.apiQuery,
+                    Request.Method.POST, "https://api.example/baseapi/get-data-list" + BaseActivity.apiQuery,
                     new TaskFragmentCallbacks(this), new TaskFragmentCallbacks(this), 7
             ));
         } else {
