@@ -30,16 +30,16 @@ public final class FragmentCallback implements Response.Listener<String>, Respon
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResponse(String response) {
         AccountFragment accountFragment = (AccountFragment) fragment;
         // an answer that arrives after the screen closed or was recreated is left to the new screen's own request
         if (!accountFragment.isAdded()) {
             return;
         }
         try {
-            JSONObject response = new JSONObject(str);
-            if (response.getBoolean("Result")) {
-                HomeResponseHandler.storeProfile(response.getJSONObject("Data"), accountFragment);
+            JSONObject json = new JSONObject(response);
+            if (json.getBoolean("Result")) {
+                HomeResponseHandler.storeProfile(json.getJSONObject("Data"), accountFragment);
                 if (accountFragment.getView() != null) {
                     accountFragment.bindProfile();
                 }

@@ -34,7 +34,6 @@ public final class MarkReadListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        NotificationDetailFragment fragment = this.fragment;
         try {
             JSONObject json = new JSONObject(response);
             String message = json.optString("StatusMess");

@@ -50,13 +50,13 @@ public class NotificationAdapter$ViewHolder extends BaseViewHolder implements Vi
         try {
             // Arguments for the detail screen: document id and the page to show with the user's token
             HashMap<String, Object> args = new HashMap<>();
-            String id = "" + ((JSONObject) fragment.viewModel.items.get(position)).getInt("DocumentID");
+            String id = "" + fragment.viewModel.items.get(position).getInt("DocumentID");
             if (id == null) {
                 throw new IllegalArgumentException("Argument \"id\" is marked as non-null but was passed a null value.");
             }
             args.put("id", id);
-            String iframe = ((JSONObject) fragment.viewModel.items.get(position)).getString("DomainUrl")
-                    + ((JSONObject) fragment.viewModel.items.get(position)).getString("Url") + "&token=" + BaseActivity.session.getStringPref("userToken");
+            String iframe = fragment.viewModel.items.get(position).getString("DomainUrl")
+                    + fragment.viewModel.items.get(position).getString("Url") + "&token=" + BaseActivity.session.getStringPref("userToken");
             if (iframe == null) {
                 throw new IllegalArgumentException("Argument \"iframe\" is marked as non-null but was passed a null value.");
             }
@@ -90,7 +90,7 @@ public class NotificationAdapter$ViewHolder extends BaseViewHolder implements Vi
     @Override
     public void bind(int position) {
         clear();
-        JSONObject document = (JSONObject) this.adapter.items.get(position);
+        JSONObject document = this.adapter.items.get(position);
         try {
             this.tvTitle.setText(document.getString("DocumentName"));
             this.tvName.setText(document.getString("DocumentTitle"));

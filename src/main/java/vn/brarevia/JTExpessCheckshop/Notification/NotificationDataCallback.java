@@ -21,7 +21,6 @@ public final class NotificationDataCallback implements Response.Listener<String>
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        NotificationFragment fragment = this.fragment;
         // an answer that arrives after the screen closed or was recreated is left to the new screen's own request
         if (!fragment.isAdded()) {
             return;
@@ -38,7 +37,6 @@ public final class NotificationDataCallback implements Response.Listener<String>
 
     @Override
     public void onResponse(String response) {
-        NotificationFragment fragment = this.fragment;
         if (!fragment.isAdded()) {
             return; // as in onErrorResponse
         }

@@ -38,16 +38,16 @@ public class NotificationDetailFragment extends Fragment {
     public MainActivity mainActivity;
 
     public WebView webView;
-    public Button btnBack, btnClose;
+    public Button btnBack, btnDelete;
 
     public AVLoadingIndicatorView loadingIndicator;
 
     public String documentId = "0";
     public String iframeUrl = "0";
 
-    public void sendAction(String message) {
+    public void sendAction(String action) {
         String url = "https://trade-apis.courier.example/baseapi/save-data-id" + BaseActivity.apiQuery;
-        RequestQueueSingleton.getInstance(getActivity()).addToRequestQueue(new ApiRequest(this, url, new MarkReadListener(this, 9, message), new FragmentCallback(16, this), message, 1));
+        RequestQueueSingleton.getInstance(getActivity()).addToRequestQueue(new ApiRequest(this, url, new MarkReadListener(this, 9, action), new FragmentCallback(16, this), action, 1));
     }
 
     @Override
@@ -65,7 +65,7 @@ public class NotificationDetailFragment extends Fragment {
 
         this.webView = view.findViewById(R.id.webView);
         this.btnBack = view.findViewById(R.id.btnBack);
-        this.btnClose = view.findViewById(R.id.btDelete);
+        this.btnDelete = view.findViewById(R.id.btDelete);
         this.loadingIndicator = view.findViewById(R.id.loadingIndicator);
 
         WebSettings wsettings = this.webView.getSettings();
@@ -77,7 +77,7 @@ public class NotificationDetailFragment extends Fragment {
         wsettings.setSupportZoom(false);
 
         this.btnBack.setOnClickListener(new ButtonClickListener(this, 0));
-        this.btnClose.setOnClickListener(new ButtonClickListener(this, 1));
+        this.btnDelete.setOnClickListener(new ButtonClickListener(this, 1));
 
         this.webView.setWebViewClient(new FragmentWebViewClient(1, this));
 

@@ -10,7 +10,6 @@ import android.widget.Button;
 
 import androidx.fragment.app.B_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -21,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.android.volley.Request;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import common.WebStateViewModel;
@@ -69,7 +69,7 @@ public class NotificationFragment extends Fragment {
         adapter.notifyItemRangeRemoved(0, itemCount);
         if (mainActivity.isConnected2() && BaseActivity.session.isUserLogged()) {
             String url = "https://trade-apis.courier.example/baseapi/get-data-list" + BaseActivity.apiQuery;
-            RequestQueueSingleton.getInstance(requireActivity()).addToRequestQueue(new DataRequest(1, url, new NotificationDataCallback(this), new NotificationDataCallback(this), 6));
+            RequestQueueSingleton.getInstance(requireActivity()).addToRequestQueue(new DataRequest(Request.Method.POST, url, new NotificationDataCallback(this), new NotificationDataCallback(this), 6));
         } else {
             if (shimmerFrameLayout.isActivated()) {
                 shimmerFrameLayout.stopShimmer();
@@ -96,35 +96,28 @@ public class NotificationFragment extends Fragment {
 
         Boolean isLoggedIn = BaseActivity.session.isUserLogged();
         if(!isLoggedIn) {
-            Intent intent = new Intent(getActivity(), LoginActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(getActivity(), LoginActivity.class));
 
-            FragmentActivity activity = requireActivity();
-            activity.finish();
+            requireActivity().finish();
 
             return null;
         }
         else {
-            FragmentActivity activity = requireActivity();
-            this.viewModel = new ViewModelProvider(activity).get(WebStateViewModel.class);
+            this.viewModel = new ViewModelProvider(requireActivity()).get(WebStateViewModel.class);
 
             LinearLayoutManager manager = new LinearLayoutManager(requireContext());
-            manager.setOrientation(1);
-            RecyclerView recyclerView = this.recyclerView;
+            manager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(manager);
             recyclerView.addItemDecoration(new ItemSpacingDecoration(1));
 
-            DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
-            recyclerView.setItemAnimator(defaultItemAnimator);
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
 
             ArrayList<JSONObject> items = new ArrayList<>();
             adapter = new NotificationAdapter();
-            NotificationAdapter adapter = this.adapter;
             adapter.items = items;
             adapter.fragment = this;
             recyclerView.setAdapter(this.adapter);
 
-            SwipeRefreshLayout swipeRefreshLayout = this.swipeRefreshLayout;
             swipeRefreshLayout.setColorSchemeColors(getResources().getColor(2131034899));
             swipeRefreshLayout.setOnRefreshListener(new FragmentCallback(17, this));
         }
