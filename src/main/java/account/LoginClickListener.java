@@ -68,7 +68,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     }
                     // Both fields are already non-empty at this point; without a connection
                     // nothing is sent and the form stays enabled.
-                    if (!activity.isConnected2()) {
+                    if (!activity.isNetworkAvailable()) {
                         activity.showToast(activity.getString(2131886140));
                     } else {
                         activity.loadingIndicator.setVisibility(View.VISIBLE);

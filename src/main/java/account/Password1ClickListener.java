@@ -34,7 +34,7 @@ public final class Password1ClickListener implements View.OnClickListener {
                     if (activity.inputField.isFocused()) {
                         inputMethodManager.hideSoftInputFromWindow(activity.inputField.getWindowToken(), 0);
                     }
-                    if (!activity.isConnected2()) {
+                    if (!activity.isNetworkAvailable()) {
                         activity.showToast("Không có kết nối mạng");
                     } else {
                         // The loading indicator is shown and then hidden at once, and the button

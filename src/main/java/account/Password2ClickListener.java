@@ -35,7 +35,7 @@ public final class Password2ClickListener implements View.OnClickListener {
                     if (activity.inputField.isFocused()) {
                         inputMethodManager.hideSoftInputFromWindow(activity.inputField.getWindowToken(), 0);
                     }
-                    if (!activity.isConnected2()) {
+                    if (!activity.isNetworkAvailable()) {
                         activity.showToast("Không có kết nối mạng");
                     } else {
                         // The spinner is toggled on and straight back off; this branch sends no

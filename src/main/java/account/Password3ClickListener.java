@@ -33,7 +33,7 @@ public final class Password3ClickListener implements View.OnClickListener {
                     if (activity.codeField.isFocused()) {
                         inputMethodManager.hideSoftInputFromWindow(activity.codeField.getWindowToken(), 0);
                     }
-                    if (!activity.isConnected2()) {
+                    if (!activity.isNetworkAvailable()) {
                         activity.showToast("Không có kết nối mạng");
                     } else {
                         // The loading indicator and button are set and then restored at once, so

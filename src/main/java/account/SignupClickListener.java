@@ -69,7 +69,7 @@ public final class SignupClickListener implements View.OnClickListener {
                     if (act.codeField.isFocused()) {
                         imm.hideSoftInputFromWindow(act.codeField.getWindowToken(), 0);
                     }
-                    if (!act.isConnected2()) {
+                    if (!act.isNetworkAvailable()) {
                         act.showToast("Không có kết nối mạng");
                     } else {
                         act.loadingIndicator.setVisibility(View.VISIBLE);

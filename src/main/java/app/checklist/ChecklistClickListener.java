@@ -77,7 +77,7 @@ public final class ChecklistClickListener implements View.OnClickListener
                 {
                     ((InputMethodManager)fragment.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(fragment.remarkEdit.getWindowToken(), 0);
                 }
-                if (!fragment.mainActivity.isConnected2())
+                if (!fragment.mainActivity.isNetworkAvailable())
                 {
                     fragment.mainActivity.showToast(fragment.getString(0x7F12003C));
                     return;

@@ -93,7 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         apiQuery = "?ip=" + localIp + "&version=1.0.7&build=30";
     }
 
-    public final Boolean isConnected2() {
+    public final Boolean isNetworkAvailable() {
         return connectivityManager.getActiveNetworkInfo () != null && connectivityManager.getActiveNetworkInfo ().isConnected ();
     }
 

@@ -77,7 +77,7 @@ public class AccountFragment extends Fragment {
         }
         logoutButton.setOnClickListener(new l_2(4, this));
         bindProfile();
-        if (mainActivity.isConnected2()) {
+        if (mainActivity.isNetworkAvailable()) {
             RequestQueueSingleton requestQueue = RequestQueueSingleton.getInstance(this.requireContext());
             String url = "https://api.parcel.example/baseapi/check-login-info" + BaseActivity.apiQuery;
             FragmentCallback jsonResponseHandler = new FragmentCallback(15, this);

@@ -149,7 +149,7 @@ public class HomeFragment extends Fragment implements OnResultListener {
     }
 
     public final void loadData() {
-        if (!mainActivity.isConnected2()) {
+        if (!mainActivity.isNetworkAvailable()) {
             return;
         }
         RequestQueueSingleton requestQueue = RequestQueueSingleton.getInstance(requireContext());

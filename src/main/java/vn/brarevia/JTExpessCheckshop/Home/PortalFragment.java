@@ -127,7 +127,7 @@ public class PortalFragment extends Fragment {
      * must already be set.
      */
     public final void loadPage() {
-        if (!mainActivity.isConnected2()) {
+        if (!mainActivity.isNetworkAvailable()) {
             mainActivity.showToast(getString(R.string.network_not_available));
             return;
         }

@@ -67,7 +67,7 @@ public class NotificationFragment extends Fragment {
         int itemCount = items.size();
         items.clear();
         adapter.notifyItemRangeRemoved(0, itemCount);
-        if (mainActivity.isConnected2() && BaseActivity.session.isUserLogged()) {
+        if (mainActivity.isNetworkAvailable() && BaseActivity.session.isUserLogged()) {
             String url = "https://trade-apis.courier.example/baseapi/get-data-list" + BaseActivity.apiQuery;
             RequestQueueSingleton.getInstance(requireActivity()).addToRequestQueue(new DataRequest(Request.Method.POST, url, new NotificationDataCallback(this), new NotificationDataCallback(this), 6));
         } else {

@@ -123,7 +123,7 @@ public class BranchFragment
     branchName = args.getName();
     branchStatus = args.getStatus();
     // Offline, no request is sent and the list stays empty with the loading indicator untouched.
-    if (mainActivity.isConnected2())
+    if (mainActivity.isNetworkAvailable())
     {
       loadingIndicator.setVisibility(View.VISIBLE);
       // The same handler class serves as success and error listener; BaseActivity.apiQuery is

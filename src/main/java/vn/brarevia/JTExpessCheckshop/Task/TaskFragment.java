@@ -119,7 +119,7 @@ public class TaskFragment extends Fragment implements OnResultListener {
         adapter.items.clear();
         adapter.notifyItemRangeRemoved(0, size);
 
-        if (mainActivity.isConnected2() && BaseActivity.session.isUserLogged()) {
+        if (mainActivity.isNetworkAvailable() && BaseActivity.session.isUserLogged()) {
             RequestQueueSingleton.getInstance(requireContext()).addToRequestQueue(new DataRequest(
                     Request.Method.POST, "https://api.example/baseapi/get-data-list" + BaseActivity.apiQuery,
                     new TaskFragmentCallbacks(this), new TaskFragmentCallbacks(this), 7
