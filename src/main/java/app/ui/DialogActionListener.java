@@ -62,23 +62,23 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     fragment.requireActivity().finish();
                     return;
                 }
-            // Variants 1, 2, 3, 5 and the default expect a B_2 whose field e holds the named
+            // Variants 1, 2, 3, 5 and the default expect a B_2 whose field fragment holds the named
             // fragment; a different fragment type there fails the cast at click time.
             case 1:
-                ((AccountFragment) ((B_2) this.target).e).requireActivity().finish();
+                ((AccountFragment) ((B_2) this.target).fragment).requireActivity().finish();
                 return;
             case 2:
-                ((HomeFragment) ((B_2) this.target).e).requireActivity().finish();
+                ((HomeFragment) ((B_2) this.target).fragment).requireActivity().finish();
                 return;
             case 3:
-                ((PortalFragment) ((B_2) this.target).e).requireActivity().finish();
+                ((PortalFragment) ((B_2) this.target).fragment).requireActivity().finish();
                 return;
             // Variant 4 expects the NotificationDetailFragment directly.
             case 4:
                 ((NotificationDetailFragment) this.target).sendAction("delete");
                 return;
             case 5:
-                ((NotificationFragment) ((B_2) this.target).e).requireActivity().finish();
+                ((NotificationFragment) ((B_2) this.target).fragment).requireActivity().finish();
                 return;
             case 6:
                 {
@@ -96,7 +96,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     return;
                 }
             default:
-                ((TaskFragment) ((B_2) this.target).e).requireActivity().finish();
+                ((TaskFragment) ((B_2) this.target).fragment).requireActivity().finish();
                 return;
         }
     }
