@@ -81,7 +81,7 @@ public final class ApiRequest extends StringRequest {
                     JSONObject fileDataObject = new JSONObject();
                     fileDataObject.put("MapPosition", checklistFragment.statusView.getText().toString());
                     // Concatenating with an empty string sends the distance as a string.
-                    fileDataObject.put("Distance", checklistFragment.defaultIndex + "");
+                    fileDataObject.put("Distance", checklistFragment.distance + "");
                     fileDataObject.put("Branch", checklistFragment.selectedBranch);
                     fileDataObject.put("ItemCode", checklistFragment.code);
                     // The payload must be a JSONArray of files for this type.

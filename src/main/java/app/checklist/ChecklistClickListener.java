@@ -40,7 +40,7 @@ public final class ChecklistClickListener implements View.OnClickListener
             case 1:
             {
                 ChecklistFragment f = this.fragment;
-                if (f.defaultId.equals("1"))
+                if (f.allowGallery.equals("1"))
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(f.getContext());
                     builder.setTitle(f.getString(0x7F120138));
@@ -56,7 +56,7 @@ public final class ChecklistClickListener implements View.OnClickListener
             default:
             {
                 ChecklistFragment fragment = this.fragment;
-                Integer i = fragment.defaultIndex;
+                Integer i = fragment.distance;
                 if (i > 100)
                 {
                     fragment.mainActivity.showToast(fragment.getString(0x7F120129));

@@ -25,16 +25,16 @@ public final class LocationUpdateListener implements LocationListener
         {
             float[] output = new float[1];
             Location.distanceBetween(location.getLatitude(), location.getLongitude(), fragment.latitudeBranch, fragment.longitudeBranch, output);
-            fragment.defaultIndex = (int)output[0];
+            fragment.distance = (int)output[0];
         }
-        float rDistance = (float)fragment.defaultIndex / 1000F;
+        float rDistance = (float)fragment.distance / 1000F;
         if (rDistance >= 1F)
         {
             fragment.statusView.setText(String.format(Locale.US, "%.5f,%.5f (C\u00E1ch: %.2f km)", location.getLatitude(), location.getLongitude(), rDistance));
         }
         else
         {
-            fragment.statusView.setText(String.format(Locale.US, "%.5f,%.5f (C\u00E1ch: %d m)", location.getLatitude(), location.getLongitude(), fragment.defaultIndex));
+            fragment.statusView.setText(String.format(Locale.US, "%.5f,%.5f (C\u00E1ch: %d m)", location.getLatitude(), location.getLongitude(), fragment.distance));
         }
         fragment.locationManager.removeUpdates(fragment.locationListener);
     }

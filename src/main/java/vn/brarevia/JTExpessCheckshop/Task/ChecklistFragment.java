@@ -98,8 +98,8 @@ public class ChecklistFragment
   public String selectedBranch = "";
   public float latitudeBranch = 0.0F;
   public float longitudeBranch = 0.0F;
-  public String defaultId = "0";
-  public Integer defaultIndex = Integer.valueOf(0);
+  public String allowGallery = "0";
+  public Integer distance = Integer.valueOf(0);
 
   public ChecklistFragment() {
 
@@ -334,7 +334,7 @@ public class ChecklistFragment
     nameView.setText(args.getName());
     code = args.getCode();
     selectedBranch = args.getSelectedBranch();
-    defaultId = args.getApprovalUploadFile();
+    allowGallery = args.getApprovalUploadFile();
     // Float.parseFloat throws NumberFormatException on an empty or non-numeric argument; nothing
     // here catches it.
     latitudeBranch = Float.parseFloat(args.getLatitudeBranch());

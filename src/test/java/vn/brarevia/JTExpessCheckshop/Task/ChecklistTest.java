@@ -82,14 +82,14 @@ public class ChecklistTest extends AuditTestBase {
         locate(21.0285, 105.8542);
         String far = checklist.statusView.getText().toString();
         assertTrue(far, far.matches("21\\.02850,105\\.85420 \\(Cách: 11\\d\\d\\.\\d\\d km\\)"));
-        assertTrue(checklist.defaultIndex > 1_000_000);
+        assertTrue(checklist.distance > 1_000_000);
         locate(10.7770, 106.7010);
         assertEquals(far, checklist.statusView.getText().toString());
 
         reopen(0, 1);
         locate(10.7770, 106.7010);
-        assertEquals("10.77700,106.70100 (Cách: " + checklist.defaultIndex + " m)", checklist.statusView.getText().toString());
-        assertTrue(checklist.defaultIndex > 5 && checklist.defaultIndex < 20);
+        assertEquals("10.77700,106.70100 (Cách: " + checklist.distance + " m)", checklist.statusView.getText().toString());
+        assertTrue(checklist.distance > 5 && checklist.distance < 20);
     }
 
     @Test
