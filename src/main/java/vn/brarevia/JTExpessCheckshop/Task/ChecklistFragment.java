@@ -1,6 +1,7 @@
 package vn.brarevia.JTExpessCheckshop.Task;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -192,16 +193,16 @@ public class ChecklistFragment
   }
   
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent intent)
   {
     int orientation = 0;
-    // -1 is RESULT_OK; cancelled or failed picks are ignored.
-    if (paramInt2 != -1) {
+    // Cancelled or failed picks are ignored.
+    if (resultCode != Activity.RESULT_OK) {
       return;
     }
 
     // request 1: photo taken by the camera into imagePath
-    if (paramInt1 == 1) {
+    if (requestCode == 1) {
       Bitmap scaled = scaleBitmap(BitmapFactory.decodeFile(imagePath));
       Bitmap rotated;
       try
@@ -235,16 +236,15 @@ public class ChecklistFragment
       ByteArrayOutputStream output = new ByteArrayOutputStream();
       bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
       byte[] imageData = output.toByteArray();
-      // Flag 2 is Base64.NO_WRAP, giving one line with no line breaks.
-      String str = Base64.encodeToString(imageData, 2);
+      String str = Base64.encodeToString(imageData, Base64.NO_WRAP);
       uploadImage(str);
     }
     // request 2: image picked from the gallery
-    if (paramInt1 == 2)
+    if (requestCode == 2)
     {
       try
       {
-        Uri data = paramIntent.getData();
+        Uri data = intent.getData();
         InputStream stream = requireContext().getContentResolver().openInputStream(data);
         // The stream is decoded as given, with no EXIF rotation, unlike the camera path.
         Bitmap bitmap = scaleBitmap(BitmapFactory.decodeStream(stream));
@@ -252,7 +252,7 @@ public class ChecklistFragment
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
         byte[] imageData = output.toByteArray();
-        String str = Base64.encodeToString(imageData, 2);
+        String str = Base64.encodeToString(imageData, Base64.NO_WRAP);
         uploadImage(str);
       }
       catch (IOException localIOException)
@@ -305,11 +305,11 @@ public class ChecklistFragment
     recyclerView.addItemDecoration(new ItemSpacingDecoration(0));
     recyclerView.setItemAnimator(new DefaultItemAnimator());
     ArrayList list = new ArrayList();
-    ChecklistAdapter localGroceriesListAdapter = new ChecklistAdapter();
-    localGroceriesListAdapter.items = list;
-    localGroceriesListAdapter.fragment = this;
-    photoAdapter = localGroceriesListAdapter;
-    recyclerView.setAdapter(localGroceriesListAdapter);
+    ChecklistAdapter adapter = new ChecklistAdapter();
+    adapter.items = list;
+    adapter.fragment = this;
+    photoAdapter = adapter;
+    recyclerView.setAdapter(adapter);
     recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
     ViewCompat.setNestedScrollingEnabled(recyclerView, false);
     // The location permission is checked each time the view is created; the listener decides what
