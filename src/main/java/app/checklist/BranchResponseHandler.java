@@ -1,6 +1,7 @@
 package app.checklist;
 
 import android.util.Log;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -23,15 +24,14 @@ public final class BranchResponseHandler implements Response.Listener<String>, R
    @Override
    public void onErrorResponse(VolleyError error) {
       BranchFragment fragment = this.fragment;
-      // The value 4 is View.INVISIBLE, so the indicator keeps its space in the layout.
-      fragment.loadingIndicator.setVisibility(4);
+      fragment.loadingIndicator.setVisibility(View.INVISIBLE);
       fragment.mainActivity.showAlert(null, fragment.getString(2131886142));
    }
 
    @Override
    public void onResponse(String response) {
       BranchFragment fragment = this.fragment;
-      fragment.loadingIndicator.setVisibility(4);
+      fragment.loadingIndicator.setVisibility(View.INVISIBLE);
 
       JSONArray data;
       try {
