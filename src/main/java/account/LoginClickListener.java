@@ -30,7 +30,6 @@ public final class LoginClickListener implements View.OnClickListener {
         LoginActivity activity = this.activity;
         switch (action) {
             case 0:
-                int n = LoginActivity.DEFAULT_STATE;
                 activity.getClass();
                 String language = BaseActivity.session.getStringPref("language");
                 // Switches between "vi" and "en": "vi" becomes "en", and anything else, including
@@ -82,12 +81,10 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int n2 = LoginActivity.DEFAULT_STATE;
                 activity.getClass();
                 activity.startActivity(new Intent(activity, SignupActivity.class));
                 return;
             default:
-                int p = LoginActivity.DEFAULT_STATE;
                 activity.getClass();
                 activity.startActivity(new Intent(activity, Password1Activity.class));
         }

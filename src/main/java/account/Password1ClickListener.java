@@ -48,8 +48,6 @@ public final class Password1ClickListener implements View.OnClickListener {
                 }
                 return;
             case 0:
-                int n = Password1Activity.DEFAULT_STATE;
-                // Only the finish call ends the screen; the read of DEFAULT_STATE has no effect.
                 activity.finish();
         }
     }

@@ -49,7 +49,6 @@ public final class Password2ClickListener implements View.OnClickListener {
                 }
                 return;
             case 0:
-                int n = Password2Activity.DEFAULT_STATE;
                 activity.getClass();
                 Intent intent = new Intent(activity, Password1Activity.class);
                 // Passes the phone number back so the previous step still has it after this
